@@ -623,6 +623,13 @@ public class Contract {
      * constants must stay equal to Data.ID and Data.COL_MAIN to name the columns that actually
      * exist.
      */
+    public static class BuildingsData {
+        public static final String TABLE_NAME = "BuildingsData";
+        public static final String ID = "id";
+        public static final String COL_MAIN = "json";
+        public static final String CREATE_TABLE = Data.createTable(TABLE_NAME);
+    }
+
     public static class ConfigurationData {
         public static final String TABLE_NAME = "ConfigurationData";
         public static final String ID = "id";

@@ -24,7 +24,6 @@ import edu.elnotor.framework.eventapp.models.Presenters;
 import edu.elnotor.framework.eventapp.models.Resources;
 import edu.elnotor.framework.eventapp.models.Rooms;
 import edu.elnotor.framework.eventapp.models.Schedule;
-import edu.elnotor.framework.eventapp.models.SessionFeedbacks;
 import edu.elnotor.framework.eventapp.models.SponsorLevels;
 import edu.elnotor.framework.eventapp.models.Sponsors;
 import edu.elnotor.framework.eventapp.models.SupportItems;
@@ -2692,12 +2691,12 @@ public class DatabaseHandler {
     }
 
 
-    public SessionFeedbacks readSessionFeedbacksData() {
+    public Feedbacks readSessionFeedbacksData() {
         if (VERBOSE) Local.log(TAG, "readSessionFeedbacksData()");
 
         SQLiteDatabase database = dbHelper.getReadableDatabase();
 
-        SessionFeedbacks sessionFeedbacks = new SessionFeedbacks();
+        Feedbacks sessionFeedbacks = new Feedbacks();
 
         String selectQuery = "SELECT * FROM SessionFeedbacksData";
 
@@ -4476,8 +4475,8 @@ public class DatabaseHandler {
     }
 
 
-    public SessionFeedbacks createNewSessionFeedbacks(Cursor cursor) {
-        SessionFeedbacks object = new SessionFeedbacks(
+    public Feedbacks createNewSessionFeedbacks(Cursor cursor) {
+        Feedbacks object = new Feedbacks(
                 cursor.getString(cache.getColumnIndex(cursor, "id")),
                 cursor.getString(cache.getColumnIndex(cursor, "json")));
         cache.clear();

@@ -14,14 +14,13 @@ import edu.elnotor.framework.eventapp.models.Exhibitors;
 import edu.elnotor.framework.eventapp.models.Feedbacks;
 import edu.elnotor.framework.eventapp.models.Maps;
 import edu.elnotor.framework.eventapp.models.MoreItems;
-import edu.elnotor.framework.eventapp.models.MoreMenuItems;
+import edu.elnotor.framework.eventapp.models.MenuItem;
 import edu.elnotor.framework.eventapp.models.NetworkImageViewZoom;
 import edu.elnotor.framework.eventapp.models.NewsItems;
 import edu.elnotor.framework.eventapp.models.Presenters;
 import edu.elnotor.framework.eventapp.models.Resources;
 import edu.elnotor.framework.eventapp.models.Rooms;
 import edu.elnotor.framework.eventapp.models.Schedule;
-import edu.elnotor.framework.eventapp.models.SessionFeedbacks;
 import edu.elnotor.framework.eventapp.models.SponsorLevels;
 import edu.elnotor.framework.eventapp.models.Sponsors;
 import edu.elnotor.framework.eventapp.models.SupportItems;
@@ -305,7 +304,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
                 this.handleMoreItemsData(databaseHandler, new MoreItems(response));
                 break;
             case "MORE_MENU":
-                this.handleMoreMenusData(databaseHandler, new MoreMenuItems(response));
+                this.handleMoreMenusData(databaseHandler, new MenuItem(response));
                 break;
             case "NEWS":
                 this.handleNewsItemsData(databaseHandler, new NewsItems(response));
@@ -323,7 +322,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
                 this.handleScheduleData(databaseHandler, new Schedule(response));
                 break;
             case "SESSION_FEEDBACK":
-                this.handleSessionFeedbacksData(databaseHandler, new SessionFeedbacks(response));
+                this.handleSessionFeedbacksData(databaseHandler, new Feedbacks(response));
                 break;
             case "SPONSOR":
                 this.handleSponsorsData(databaseHandler, new Sponsors(response));
@@ -1123,8 +1122,8 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     @Deprecated
-    public MoreMenuItems getMoreMenuData(String baseUrl, String configUrl, String authToken) {
-        return new MoreMenuItems(
+    public MenuItem getMoreMenuData(String baseUrl, String configUrl, String authToken) {
+        return new MenuItem(
                 getJson(baseUrl, configUrl, authToken));
     }
 

@@ -20,7 +20,6 @@ import edu.elnotor.framework.eventapp.models.Presenters;
 import edu.elnotor.framework.eventapp.models.Resources;
 import edu.elnotor.framework.eventapp.models.Rooms;
 import edu.elnotor.framework.eventapp.models.Schedule;
-import edu.elnotor.framework.eventapp.models.SessionFeedbacks;
 import edu.elnotor.framework.eventapp.models.SponsorLevels;
 import edu.elnotor.framework.eventapp.models.Sponsors;
 import edu.elnotor.framework.eventapp.models.SupportItems;
@@ -1371,7 +1370,7 @@ public class DatabaseInsertTest {
     }
 
     private void injectSessionFeedbackDataValues(DatabaseHandler db) {
-        SessionFeedbacks sessionFeedbacksData = new SessionFeedbacks();
+        Feedbacks sessionFeedbacksData = new Feedbacks();
         sessionFeedbacksData.setId("1234");
         sessionFeedbacksData.setJson("{ SessionFeedbacksData: {} }");
         db.insertSessionFeedbacksData(sessionFeedbacksData);
@@ -1440,7 +1439,7 @@ public class DatabaseInsertTest {
     private void injectTimeAndDateValues(DatabaseHandler db) {
         TimeAndDate timeAndDate = new TimeAndDate();
         timeAndDate.setId("1234");
-        timeAndDate.setId("TimeAndDate");
+        timeAndDate.setDate("TimeAndDate");
         db.insertTimeAndDate(timeAndDate);
     }
 

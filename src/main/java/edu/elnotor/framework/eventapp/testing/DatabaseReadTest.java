@@ -19,7 +19,6 @@ import edu.elnotor.framework.eventapp.models.Presenters;
 import edu.elnotor.framework.eventapp.models.Resources;
 import edu.elnotor.framework.eventapp.models.Rooms;
 import edu.elnotor.framework.eventapp.models.Schedule;
-import edu.elnotor.framework.eventapp.models.SessionFeedbacks;
 import edu.elnotor.framework.eventapp.models.SponsorLevels;
 import edu.elnotor.framework.eventapp.models.Sponsors;
 import edu.elnotor.framework.eventapp.models.SupportItems;
@@ -295,10 +294,10 @@ public class DatabaseReadTest {
         return new DatabaseHandler(context).readSessions();
     }
 
-    public SessionFeedbacks readSessionFeedbacksTest() {
+    public Feedbacks readSessionFeedbacksTest() {
         return readSessionFeedbacksTest(Objects.requireNonNull(context));
     }
-    private SessionFeedbacks readSessionFeedbacksTest(Context context) {
+    private Feedbacks readSessionFeedbacksTest(Context context) {
         return new DatabaseHandler(context).readSessionFeedbacksData();
     }
 

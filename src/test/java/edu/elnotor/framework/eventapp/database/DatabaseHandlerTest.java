@@ -1,0 +1,63 @@
+package edu.elnotor.framework.eventapp.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import edu.elnotor.framework.eventapp.models.TimeAndDate;
+import edu.elnotor.framework.eventapp.models.jsonmodels.News;
+import edu.elnotor.framework.eventapp.models.jsonmodels.Session;
+import edu.elnotor.framework.eventapp.parsers.ModelParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseHandlerTest {
+
+    @Test
+    public void parsedDataIsStoredAndReadBack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String json = new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), "UTF-8");
+        ModelParser parser = new ModelParser();
+        DatabaseHandler db = new DatabaseHandler(context);
+        db.initializeDatabase();
+
+        db.insertConfig(parser.parseConfig(json));
+        db.insertRooms(parser.parseRooms(json));
+        db.insertSessions(parser.parseSessions(json));
+        db.insertPresenters(parser.parsePresenters(json));
+        db.insertNewsItems(parser.parseNews(json));
+        db.insertMaps(parser.parseMaps(json));
+        db.insertSponsors(parser.parseSponsors(json));
+        db.insertMoreItems(parser.parseMoreItems(json));
+        db.insertMenus(parser.parseMoreMenuItems(json));
+
+        assertEquals("session", db.readConfig().getSessionUrl());
+        assertEquals(3, db.readPresenters().size());
+        assertEquals("Fabrikam", db.readSponsors().get(0).getName());
+        assertEquals(3, db.readMores().size());
+        assertEquals("Parking", db.readMoreMenuItems().get(1).getTitle());
+        assertEquals(2, db.readMapsByOrderCol().size());
+
+        List<News> news = db.readNews();
+        assertEquals("Room change for Agile Risk Management", news.get(0).getTitle());
+        assertEquals("8:15 AM, Thursday, April 15, 2027", news.get(0).getTime());
+
+        List<Session> sessions = db.readSessions();
+        assertEquals(3, sessions.size());
+        TimeAndDate when = sessions.get(2).getTimeAndDate(db);
+        assertEquals("Friday", when.getWeekDay());
+        assertEquals("04/16/2027", when.getDateInSlashFormat());
+        assertNotNull(when.getStartDate());
+        assertTrue(when.getStartDate().before(when.getEndDate()));
+    }
+}

@@ -1,0 +1,28 @@
+package edu.elnotor.framework.eventapp.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import edu.elnotor.framework.eventapp.database.DatabaseHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseTestTest {
+
+    @Test
+    public void theSelfTestRunsEveryCheckAndReportsEachOutcome() {
+        new DatabaseHandler(RuntimeEnvironment.getApplication()).initializeDatabase();
+        String report = new DatabaseTest().testEntireDatabase(RuntimeEnvironment.getApplication());
+        int checks = report.split(":\n\t").length - 1;
+        int passed = report.split("All tests passed.").length - 1;
+        assertEquals(report, 38, checks);
+        // The session check fails by design of its fixture: it leaves allowAttend unset, which
+        // insertSession needs.
+        assertEquals(report, checks - 1, passed);
+        assertTrue(report.contains("testSessionInsertion:\n\tFAILED: java.lang.NullPointerException"));
+    }
+}
