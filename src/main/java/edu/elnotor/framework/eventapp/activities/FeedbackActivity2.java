@@ -423,7 +423,7 @@ public class FeedbackActivity2 extends AppCompatActivity {
             // The success message appears when the running count equals this batch's size, e.g. 3
             // items whose posts all succeed show it once, on the third callback.
             private void WriteSessionIdToDatabase(int position) {
-                writeToDatabase(session.getId());
+                writeToDatabase(Integer.valueOf(session.getId()));
                 numFeedbackSent++;
                 if(numFeedbackSent == feedbackItems.size()) {
                     Utils.showFeedbackSubmissionSuccess(activity);

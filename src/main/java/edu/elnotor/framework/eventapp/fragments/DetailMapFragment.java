@@ -16,7 +16,7 @@ import edu.elnotor.framework.eventapp.models.NetworkImageViewZoom;
 import edu.elnotor.framework.eventapp.models.jsonmodels.Map;
 import edu.elnotor.framework.eventapp.ui.FragResume;
 import edu.elnotor.framework.eventapp.utils.Settings;
-import edu.elnotor.framework.eventapp.utils.VolleySingleton;
+import edu.elnotor.framework.eventapp.utils.ImageCacheHandler;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class DetailMapFragment extends Fragment implements BasicFragment {
 
         // map must be non-null here, or this line throws. The URL is the image base plus the map's
         // relative path.
-        netImgViewZoom.setImageUrl(Settings.imageBaseUrl + map.getMapImageUrl(), VolleySingleton.getInstance().getImageLoader());
+        netImgViewZoom.setImageUrl(Settings.imageBaseUrl + map.getMapImageUrl(), ImageCacheHandler.getInstance(getContext()).getImageLoader());
 
         return rootView;
     }

@@ -81,6 +81,8 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     private static String DATA_DOES_NOT_EXIST = "Local data does not exist for: ";
     private static String DATA_IS_DIFF_THAN_REMOTE = "Local data does not match remote for: ";
     private ProgressDialog progressDialog;
+    /** Requests sent whose answer has not come yet. */
+    private int pendingRequests = 0;
     private Context context;
     private DatabaseHandler databaseHandler;
     private String baseUrl = null;
@@ -219,10 +221,9 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
                 Log.e(requestTag, "Error " + errorMessage);
         }
 
-        // Only the request that carried body data finishes the batch. In getAll(String, Config,
-        // String) that is only the SUPPORT request. When it arrives, the shared handler is closed
-        // and the delegate is told the run failed.
-        if(record.containsKey(NetworkClient.ReqProperties.BODY_PARAM)) {
+        // The last answer of a data batch, whichever request it belongs to, finishes the batch:
+        // the shared handler is closed and the delegate is told the run failed.
+        if(--pendingRequests == 0 && databaseHandler != null && !requestTag.equals("CONFIG")) {
             databaseHandler.close();
             databaseHandler = null;
             Utils.dismissProgressDialog(context);
@@ -338,9 +339,9 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
                 break;
         }
 
-        // Same end-of-batch rule as in onErrorReceived. The response to the request that carried
-        // body data closes the handler and reports success.
-        if(record.containsKey(NetworkClient.ReqProperties.BODY_PARAM)) {
+        // Same end-of-batch rule as in onErrorReceived. The last answer of the batch closes the
+        // handler and reports success.
+        if(--pendingRequests == 0 && databaseHandler != null && !requestTag.equals("CONFIG")) {
             databaseHandler.close();
             databaseHandler = null;
             Utils.dismissProgressDialog(context);
@@ -399,13 +400,9 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
         this.makeRequest(baseUrl, configuration.getSessionFeedbackUrl(), authToken, "SESSION_FEEDBACK",null);
 
         Utils.setProgressMessage(context, "Downloading support information...");
-        // The body marks the last request so the response handler can finish up
+        // The body is a marker only; the batch ends with its last answer, whichever that is.
         Map<String,String> postData = new HashMap<>();
-        // The content of this entry is not read by the response handlers. Only the presence of a
-        // body on the request matters to them.
         postData.put("Config", "Completed");
-        // SUPPORT must stay the only request with body data. Adding a body to another request
-        // would close the handler and notify the delegate early.
         this.makeRequest(baseUrl, configuration.getSupportUrl(), authToken, "SUPPORT",postData);
         // The result is always true because the outcome of the downloads is reported later,
         // through the delegate.
@@ -994,13 +991,13 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
 
         requestProperties.put(NetworkClient.ReqProperties.POST_PARAM, params);
         requestProperties.put(NetworkClient.ReqProperties.TYPE, "FORM");
-        // BODY_PARAM is set only when postData is non-null. The response and error handlers rely
-        // on its presence to mark the last request of a batch.
+        // BODY_PARAM is set only when postData is non-null.
         if(postData != null)
             requestProperties.put(NetworkClient.ReqProperties.BODY_PARAM, postData);
 
         // The result comes back through onResponseReceived or onErrorReceived with the same
         // request tag and this request map, which is the record those handlers check.
+        pendingRequests++;
         NetworkClient.Companion.makeRequest(requestProperties, this);
     }
 

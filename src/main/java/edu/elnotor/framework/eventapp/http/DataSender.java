@@ -47,7 +47,7 @@ public class DataSender extends AsyncTask<String, Void, Boolean> implements Http
         this.authToken = authToken;
         this.delegate = delegate;
         this.type = type;
-        setHttpParameter(data);
+        setData(data);
     }
 
 
