@@ -45,6 +45,8 @@ public class BackendServer {
     /** Stored feedback answers, as the "feedback" records the app reads back. */
     private final JSONArray answers = new JSONArray();
     private int lastRecordId = 0;
+    /** The path of each API request answered, in order. */
+    private final List<String> requests = new ArrayList<>();
 
     public BackendServer(int port) throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(HOME.resolve("data.json")), StandardCharsets.UTF_8));
@@ -88,6 +90,11 @@ public class BackendServer {
         return sessions;
     }
 
+    /** How many times the path was asked for. */
+    public synchronized int requestCount(String path) {
+        return (int) requests.stream().filter(path::equals).count();
+    }
+
     public synchronized JSONArray feedbackAnswers() {
         return answers;
     }
@@ -104,6 +111,7 @@ public class BackendServer {
                 error(exchange, 401, "Invalid auth token");
                 return;
             }
+            requests.add(path);
             JSONObject answer = answer(path, form);
             if (answer == null) {
                 error(exchange, 404, "No such request: " + path);

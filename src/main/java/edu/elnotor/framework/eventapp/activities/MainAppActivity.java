@@ -720,13 +720,14 @@ public class MainAppActivity extends AppCompatActivity implements MainAppInterfa
     }
 
     /**
-     * The dialog is static. It is created once with the first activity that shows it and reused
-     * after that.
+     * The dialog is static. It is created with each activity that shows it and reused by that
+     * activity.
      */
     public void showProgressDialog() {
         if(debug) log("showProgressDialog()");
-        if(progressDialog == null) {
+        if(progressDialog == null || progressDialog.getOwnerActivity() != this) {
             progressDialog = new ProgressDialog(this);
+            progressDialog.setOwnerActivity(this);
         }
         progressDialog.show();
     }
