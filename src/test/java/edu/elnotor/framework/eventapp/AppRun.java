@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import backend.BackendServer;
 
+import edu.elnotor.framework.eventapp.utils.Settings;
+
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -65,14 +67,117 @@ public class AppRun {
         return false;
     }
 
-    /** Lets queued work run out: two idle rounds a quarter second apart. */
+    /** Lets queued work on the main looper run out. */
     public static void settle() {
-        waitFor(() -> false && true);
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     public Fragment top() {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+    }
+
+    /** Taps the bottom-navigation item with the label, as a user does. */
+    public void tapNav(String label) {
+        com.google.android.material.bottomnavigation.BottomNavigationView nav = activity.findViewById(R.id.bottom_navigation);
+        ViewGroup items = (ViewGroup) nav.getChildAt(0);
+        for (int i = 0; i < nav.getMenu().size(); i++) {
+            if (label.contentEquals(nav.getMenu().getItem(i).getTitle())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        settle();
+    }
+
+    /**
+     * Taps the row of a list that shows the text, where a user would: on the text itself or the
+     * nearest view around it that takes taps, else on the row as a list item.
+     */
+    public static void tapRow(android.widget.AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, (ViewGroup) list);
+            View shown = find(row, text);
+            if (shown != null) {
+                for (View view = shown; view != null; view = view == row ? null : (View) view.getParent()) {
+                    if (view.hasOnClickListeners()) {
+                        view.performClick();
+                        settle();
+                        return;
+                    }
+                }
+                list.performItemClick(row, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("No row shows " + text + " in " + rows(list));
+    }
+
+    /** The visible text view under the view that shows the text. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of a list's rows as its adapter draws them, row after row. */
+    public static List<String> rows(android.widget.AdapterView<?> list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.addAll(texts(list.getAdapter().getView(i, null, (ViewGroup) list)));
+        }
+        return rows;
+    }
+
+    /** The texts of a recycler's rows, bound as the recycler binds them. */
+    @SuppressWarnings("unchecked")
+    public static List<View> recyclerRows(androidx.recyclerview.widget.RecyclerView list) {
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    /** Taps a More screen row. */
+    public void tapMore(String title) {
+        tapNav(Settings.more);
+        tapRow(activity.findViewById(R.id.lvMore), title);
+    }
+
+    public String toolbarTitle() {
+        return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    /** The label of the checked bottom-navigation item. */
+    public String selectedNav() {
+        android.view.Menu menu = ((com.google.android.material.bottomnavigation.BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isChecked()) {
+                return menu.getItem(i).getTitle().toString();
+            }
+        }
+        return null;
     }
 
     /** The texts of an expandable list's rows as its adapter draws them: each group, then its children. */

@@ -91,7 +91,7 @@ public class FragManager {
                 fragment = new AboutFragment();
                 break;
             case 1:
-                fragment = new PresenterFragment();
+                fragment = new PresenterFragment().newInstance(true);
                 break;
             case 2:
                 fragment = new MapFragment();
