@@ -48,6 +48,8 @@ public class SampleEventActivity extends EventAppActivity {
                 setSignInOnWelcomeScreen(true);
                 setSignInOnSessionScreen(true);
                 setIncludeEventRegistrationHeading(true);
+                setLocalAboutImageOverridesRemote(false);
+                setRemoteImageOverridesLocal(true);
             }
         });
     }

@@ -54,7 +54,7 @@ public class AppRun {
     /** Runs the main looper while background work goes on, until the condition holds (10 s at most). */
     public static boolean waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -70,7 +70,7 @@ public class AppRun {
     /** Lets queued work on the main looper run out. */
     public static void settle() {
         for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -157,6 +157,15 @@ public class AppRun {
             rows.add(holder.itemView);
         }
         return rows;
+    }
+
+    /** The last activity started since the previous call. */
+    public static android.content.Intent lastStarted() {
+        android.content.Intent last = null;
+        for (android.content.Intent next; (next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        return last;
     }
 
     /** Taps a More screen row. */
