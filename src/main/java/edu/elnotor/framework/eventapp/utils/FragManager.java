@@ -858,10 +858,12 @@ public class FragManager {
                 break;
         }
 
-        // Only the More and keynote tags add the object built above as it is. Every other tag goes
+        // The More and keynote tags, and a fragment that has no newInstance() of its own (About,
+        // Feedback, the text areas), add the object built above as it is. Every other tag goes
         // through instantiateAndAddFragment, which adds a fresh newInstance() of that object
         // instead.
-        if (fragTag.equalsIgnoreCase(Settings.more) || fragTag.equalsIgnoreCase(Settings.keynote)) {
+        if (fragTag.equalsIgnoreCase(Settings.more) || fragTag.equalsIgnoreCase(Settings.keynote)
+                || !(fragment instanceof BasicFragment) || ((BasicFragment) fragment).newInstance() == null) {
             addFragment(context, fragment, fragTag);
         } else {
             instantiateAndAddFragment(context, fragment, fragTag);

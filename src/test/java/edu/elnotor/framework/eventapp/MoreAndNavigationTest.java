@@ -1,0 +1,117 @@
+package edu.elnotor.framework.eventapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import edu.elnotor.framework.eventapp.fragments.AboutFragment;
+import edu.elnotor.framework.eventapp.fragments.MoreFragment;
+import edu.elnotor.framework.eventapp.fragments.MoreMenuFragment;
+import edu.elnotor.framework.eventapp.fragments.NewsFragment;
+import edu.elnotor.framework.eventapp.fragments.SessionFragment;
+import edu.elnotor.framework.eventapp.fragments.TextAreaFragment;
+import edu.elnotor.framework.eventapp.fragments.TextAreaFragmentMore;
+import edu.elnotor.framework.eventapp.fragments.WebURLFragment;
+import edu.elnotor.framework.eventapp.fragments.WebURLFragmentMore;
+import edu.elnotor.framework.eventapp.fragments.WelcomeFragment;
+import edu.elnotor.framework.eventapp.utils.FragManager;
+import edu.elnotor.framework.eventapp.utils.Settings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostWebView.class)
+public class MoreAndNavigationTest {
+
+    private AppRun app;
+
+    @Before
+    public void start() throws Exception {
+        app = new AppRun();
+        app.launch();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void moreListsTheLocalAndRemoteItemsAndEachOpensItsScreen() {
+        app.tapNav("More");
+        assertTrue(app.top() instanceof MoreFragment);
+        assertEquals(List.of("Map & Directions", "Keynote", "Exhibitor", "Support", "Settings", "Code of Conduct", "Venue Website",
+                "Local Guide", "About"), AppRun.rows((ListView) app.activity.findViewById(R.id.lvMore)));
+
+        app.tapMore("Code of Conduct");
+        assertTrue(app.top() instanceof TextAreaFragmentMore);
+        assertTrue(AppRun.texts(app.top().getView()).contains("Be kind and respectful."));
+
+        app.tapMore("Venue Website");
+        assertTrue(app.top() instanceof WebURLFragmentMore);
+        WebView venue = app.top().getView().findViewById(R.id.webview);
+        AppRun.waitFor(() -> venue.getUrl() != null);
+        assertEquals(app.backend.getBaseUrl() + "pages/venue", venue.getUrl());
+
+        app.tapMore("Local Guide");
+        assertTrue(app.top() instanceof MoreMenuFragment);
+        AppRun.tapRow(app.activity.findViewById(R.id.lvMoreMenu), "Restaurants");
+        assertTrue(app.top() instanceof TextAreaFragment);
+        assertTrue(AppRun.texts(app.top().getView()).contains("Three cafes are on campus."));
+        app.activity.onBackPressed();
+        AppRun.settle();
+        AppRun.tapRow(app.activity.findViewById(R.id.lvMoreMenu), "Parking");
+        assertTrue(app.top() instanceof WebURLFragment);
+        WebView parking = app.top().getView().findViewById(R.id.webview);
+        AppRun.waitFor(() -> parking.getUrl() != null);
+        assertEquals(app.backend.getBaseUrl() + "pages/parking", parking.getUrl());
+    }
+
+    @Test
+    public void theTitleAndSelectionFollowTheScreenAndBackPopsThenGoesHome() {
+        assertEquals("Welcome", app.toolbarTitle());
+        assertEquals("Welcome", app.selectedNav());
+        app.tapNav("Schedule");
+        assertEquals("Schedule", app.toolbarTitle());
+        assertEquals("Schedule", app.selectedNav());
+        app.tapNav("News");
+        assertTrue(app.top() instanceof NewsFragment);
+        assertEquals("News", app.toolbarTitle());
+
+        app.activity.onBackPressed();
+        AppRun.settle();
+        assertTrue(app.top() instanceof SessionFragment);
+        assertEquals("Schedule", app.toolbarTitle());
+        assertEquals("Schedule", app.selectedNav());
+        app.activity.onBackPressed();
+        AppRun.settle();
+        assertTrue(app.top() instanceof WelcomeFragment);
+        assertEquals("Welcome", app.selectedNav());
+
+        AppRun.lastStarted();
+        app.activity.onBackPressed();
+        AppRun.settle();
+        Intent home = AppRun.lastStarted();
+        assertTrue(String.valueOf(home), home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void aNavigationTapOnAScreenWithoutItsOwnFactoryShowsIt() {
+        FragManager.checkAndAddToFragment(app.activity, Settings.about);
+        AppRun.settle();
+        assertTrue(app.top() instanceof AboutFragment);
+        FragManager.checkAndAddToFragment(app.activity, Settings.prizes);
+        AppRun.settle();
+        assertTrue(app.top() instanceof TextAreaFragment);
+    }
+}
