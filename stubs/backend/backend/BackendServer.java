@@ -90,6 +90,16 @@ public class BackendServer {
         return sessions;
     }
 
+    /** Posts a form to this server's API as any client would, with the auth token; returns the answer. */
+    public String post(String path, String form) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(getBaseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("authtoken=" + AUTH_TOKEN + "&" + form).getBytes(StandardCharsets.UTF_8));
+        try (java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** How many times the path was asked for. */
     public synchronized int requestCount(String path) {
         return (int) requests.stream().filter(path::equals).count();

@@ -36,6 +36,8 @@ public class SampleEventActivity extends EventAppActivity {
                 addItemToMoreMenuResIdList(R.drawable.ic_event);
                 addItemToMoreMenu(support);
                 addItemToMoreMenuResIdList(R.drawable.ic_support);
+                addItemToMoreMenu(signIn);
+                addItemToMoreMenuResIdList(R.drawable.ic_key_large);
                 addItemToMoreMenu(appSettings);
                 addItemToMoreMenuResIdList(R.drawable.ic_more);
                 addItemToMoreMenu(about);

@@ -159,13 +159,14 @@ public class AppRun {
         return rows;
     }
 
-    /** The last activity started since the previous call. */
+    /** The latest activity started since the previous call (Robolectric hands them out newest first). */
     public static android.content.Intent lastStarted() {
-        android.content.Intent last = null;
-        for (android.content.Intent next; (next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = next;
+        org.robolectric.shadows.ShadowApplication shadow = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        android.content.Intent latest = shadow.getNextStartedActivity();
+        while (shadow.getNextStartedActivity() != null) {
+            // Older starts are dropped.
         }
-        return last;
+        return latest;
     }
 
     /** Taps a More screen row. */

@@ -50,7 +50,7 @@ public class MoreAndNavigationTest {
     public void moreListsTheLocalAndRemoteItemsAndEachOpensItsScreen() {
         app.tapNav("More");
         assertTrue(app.top() instanceof MoreFragment);
-        assertEquals(List.of("Map & Directions", "Keynote", "Exhibitor", "Support", "Settings", "Code of Conduct", "Venue Website",
+        assertEquals(List.of("Map & Directions", "Keynote", "Exhibitor", "Support", "Sign In", "Settings", "Code of Conduct", "Venue Website",
                 "Local Guide", "About"), AppRun.rows((ListView) app.activity.findViewById(R.id.lvMore)));
 
         app.tapMore("Code of Conduct");

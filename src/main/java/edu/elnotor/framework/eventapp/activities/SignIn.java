@@ -359,7 +359,7 @@ public class SignIn extends Activity {
                                         editor.commit();
                                         sessionGetAttendedItem.getFieldData(context);
                                         SessionFragment sessionFragment = (SessionFragment) FragManager.getFragment(getMainActivity(), Settings.schedule);
-                                        sessionFragment.refreshAttendedSessions();
+                                        if (sessionFragment != null) sessionFragment.refreshAttendedSessions();
                                         ToolbarManager.manageSignInButtonState(getMainActivity());
                                         showSignInAlert(context);
                                     } catch (Exception ex) {

@@ -60,6 +60,8 @@ public class SignOut extends Activity{
 
     private void handleSessionFragment(Activity activity) {
         SessionFragment sessionFragment = (SessionFragment) FragManager.getFragment(activity, Settings.schedule);
+        // No schedule has been opened yet: there is nothing to refresh.
+        if (sessionFragment == null) return;
         // Attended sessions are refreshed before the session data is reloaded.
         sessionFragment.refreshAttendedSessions();
         sessionFragment.refreshData();

@@ -259,7 +259,7 @@ public class LoginFragment extends Fragment {
                                         sessionGetAttendedItem.getFieldData(context);
 
                                         SessionFragment sf = (SessionFragment) FragManager.getFragment(context, Settings.schedule);
-                                        sf.refresh(context);
+                                        if (sf != null) sf.refresh(context);
 
                                         ToolbarManager.manageSignInButtonState(context);
                                         showSignInAlert(context);

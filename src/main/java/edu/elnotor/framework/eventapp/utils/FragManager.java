@@ -131,7 +131,7 @@ public class FragManager {
                 fragment = new TextAreaFragmentMore();
                 break;
             case 23:
-                fragment = new LoginFragment();
+                fragment = LoginFragment.newInstance(MainAppActivity.getAppContext());
                 break;
             case 24:
                 fragment = new MoreMenuFragment();
