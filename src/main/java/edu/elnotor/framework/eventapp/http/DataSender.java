@@ -353,13 +353,17 @@ public class DataSender extends AsyncTask<String, Void, Boolean> implements Http
             if (VERBOSE) Log.d("DataSender", "onResponseReceived(...)");
             if (DEBUG) Log.d("DataSender", "type: " + type);
 
-            // On a valid response, only LOGIN and SESSIONS invoke the delegate. A failed response
-            // reports "failed" for every type.
+            // As in onPostExecute: LOGIN and SESSIONS receive the response body and "successful",
+            // every other type the boolean.
             if ((type == Post.LOGIN || type == Post.SESSIONS)) {
                 this.delegate.processFinish(this.response, "successful");
+            } else {
+                this.delegate.processFinish(true);
             }
-        } else {
+        } else if (type == Post.LOGIN || type == Post.SESSIONS) {
             this.delegate.processFinish(this.response, "failed");
+        } else {
+            this.delegate.processFinish(false);
         }
 
 
