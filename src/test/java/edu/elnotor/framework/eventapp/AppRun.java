@@ -37,6 +37,10 @@ public class AppRun {
         System.setProperty("eventapp.server", backend.getImageBaseUrl());
         // The host's part: Android creates the manifest's providers before the app runs.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // Each test is a new process for the app: its singletons start over, as the preferences do.
+        java.lang.reflect.Field attended = edu.elnotor.framework.eventapp.models.SessionGetAttendedItem.class.getDeclaredField("sInstance");
+        attended.setAccessible(true);
+        attended.set(null, null);
     }
 
     /** Launches the app and waits until its first sync has built the user interface. */

@@ -137,4 +137,26 @@ public class AttendanceAndFeedbackTest {
         assertTrue(new DatabaseHandler(app.activity).hasFeedback(101));
         assertTrue(AppRun.rows(detail).toString(), AppRun.rows(detail).contains("Feedback Given"));
     }
+
+    @Test
+    public void theFeedbackScreenSendsTheAnswersToo() throws Exception {
+        signIn();
+        edu.elnotor.framework.eventapp.models.jsonmodels.Session session = new DatabaseHandler(app.activity).readSessions().get(1);
+        app.activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame, edu.elnotor.framework.eventapp.fragments.FeedbackFragment.newInstance(session), "Feedback")
+                .addToBackStack("Feedback").commit();
+        AppRun.settle();
+        TableLayout table = app.top().getView().findViewById(R.id.feedback_table);
+        RatingBar stars = null;
+        for (int i = 0; i < table.getChildCount() && stars == null; i++) {
+            stars = table.getChildAt(i).findViewById(R.id.rating_bar);
+        }
+        stars.setRating(5);
+        app.top().getView().findViewById(R.id.bt_send).performClick();
+        assertTrue(AppRun.waitFor(() -> app.backend.feedbackAnswers().length() == 1));
+        AppRun.settle();
+        assertEquals("102", app.backend.feedbackAnswers().getJSONObject(0).getString("SessionID"));
+        assertTrue(lastDialogText(), lastDialogText().contains(app.activity.getString(R.string.FeedbackAlertMsg)));
+        assertTrue(new DatabaseHandler(app.activity).hasFeedback(102));
+    }
 }
