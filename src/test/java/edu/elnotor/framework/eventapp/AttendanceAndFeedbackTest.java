@@ -132,8 +132,13 @@ public class AttendanceAndFeedbackTest {
         assertTrue(AppRun.waitFor(() -> app.backend.feedbackAnswers().length() == 3));
         AppRun.settle();
         assertTrue(lastDialogText(), lastDialogText().contains(form.getString(R.string.FeedbackAlertMsg)));
-        JSONObject stars = app.backend.feedbackAnswers().getJSONObject(0);
-        assertEquals(4, stars.getInt("Rating"));
+        List<String> answers = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            JSONObject answer = app.backend.feedbackAnswers().getJSONObject(i);
+            answers.add(answer.getString("Question") + "=" + answer.getString("Answer") + "/" + answer.getInt("Rating"));
+        }
+        assertTrue(answers.toString(), answers.containsAll(List.of("How would you rate this session?=/4", "What did you like most?=The examples/0",
+                "How likely are you to recommend it (1-10)?=/9")));
         assertTrue(new DatabaseHandler(app.activity).hasFeedback(101));
         assertTrue(AppRun.rows(detail).toString(), AppRun.rows(detail).contains("Feedback Given"));
     }
