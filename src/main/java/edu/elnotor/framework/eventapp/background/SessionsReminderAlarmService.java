@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
-import edu.elnotor.framework.eventapp.activities.MainAppActivity;
 import edu.elnotor.framework.eventapp.notifications.SessionsReminderNotificationSystem;
 import edu.elnotor.framework.eventapp.utils.Settings;
 
@@ -17,6 +16,7 @@ public class SessionsReminderAlarmService extends BroadcastReceiver {
 
     private String sessionName, sessionDescription, sessionStartTime;
     private int notificationId = 0;
+    private Context receivedContext;
 
     public static String NOTIFICATION_ID = "NOTIFICATION_ID";
     public static String FAV_SESSION_DESCRIPTION = "FAVSESSION_DESCRIPTION";
@@ -56,6 +56,7 @@ public class SessionsReminderAlarmService extends BroadcastReceiver {
         sessionStartTime = intent.getStringExtra(FAV_SESSION_START_TIME);
         // Without this extra the id is 0. Missing string extras leave the fields null.
         notificationId = intent.getIntExtra(NOTIFICATION_ID, 0);
+        receivedContext = context.getApplicationContext();
 
         // Hand the notification work to the handler thread
         Message msg = serviceHandler.obtainMessage();
@@ -75,9 +76,9 @@ public class SessionsReminderAlarmService extends BroadcastReceiver {
         @Override
         public void handleMessage(Message msg) {
 
-            // Builds the notification with the application context from MainAppActivity, not the
-            // receiver's context.
-            new SessionsReminderNotificationSystem(MainAppActivity.getAppContext(), Settings.getResultIntentClass(), sessionName, sessionDescription, sessionStartTime, notificationId);
+            // Builds the notification with the context the broadcast was received in, which exists
+            // whether or not the app is running.
+            new SessionsReminderNotificationSystem(receivedContext, Settings.getResultIntentClass(), sessionName, sessionDescription, sessionStartTime, notificationId);
         }
     }
 }
