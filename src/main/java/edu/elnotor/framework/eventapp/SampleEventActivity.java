@@ -44,6 +44,8 @@ public class SampleEventActivity extends EventAppActivity {
                 addItemToMoreMenuResIdList(R.drawable.ic_about);
 
                 setLoginFeature(true);
+                setExternalLoginFeature(true);
+                setIntroFeature(true);
                 setAttendanceFeature(true);
                 setFeedbackFeature(true);
                 setEventReminders(true);

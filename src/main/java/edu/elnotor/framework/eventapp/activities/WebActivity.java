@@ -27,9 +27,9 @@ public class WebActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The header lookups in init search the activity, not this inflated view, so each one is
-        // null-checked.
+        // The header views are optional in the layout, so each lookup in init is null-checked.
         view = getLayoutInflater().inflate(R.layout.activity_web, (ViewGroup) null, false);
+        setContentView(view);
         init(getIntent().getExtras());
     }
 
@@ -95,9 +95,8 @@ public class WebActivity extends AppCompatActivity {
         WebView webView = (WebView) view.findViewById(R.id.web_activity_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(getUrl());
-        // Set before finish so that a restart does not load again.
+        // A restart after the page was shown closes the activity instead of loading again.
         hasLoadedUrl = true;
-        finish();
     }
 
     private void closeActivity() {
