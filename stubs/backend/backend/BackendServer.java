@@ -192,9 +192,18 @@ public class BackendServer {
     /** Answers under "attend" when the post carries a user id (the app's attendance mode), else "response". */
     private JSONObject feedback(Map<String, String> form) throws JSONException {
         String id = next();
-        answers.put(new JSONObject().put("ID", id).put("SessionID", required(form, "sessionid"))
-                .put("Question", required(form, "question")).put("Answer", form.getOrDefault("answer", ""))
-                .put("Rating", Integer.parseInt(form.getOrDefault("rating", "0"))).put("UserID", form.getOrDefault("userid", "")));
+        String question = required(form, "question");
+        JSONObject answer = new JSONObject().put("ID", id).put("SessionID", required(form, "sessionid")).put("Question", question)
+                .put("Answer", form.getOrDefault("answer", "")).put("Rating", Integer.parseInt(form.getOrDefault("rating", "0")))
+                .put("UserID", form.getOrDefault("userid", "")).put("Added", java.time.LocalDate.now().toString());
+        JSONArray questions = data.getJSONArray("sessionfeedback");
+        for (int i = 0; i < questions.length(); i++) {
+            JSONObject asked = questions.getJSONObject(i);
+            if (asked.getString("Question").equals(question)) {
+                answer.put("Question_Type", asked.get("Question_Type")).put("Mandatory", asked.get("Mandatory")).put("Order", asked.get("Order"));
+            }
+        }
+        answers.put(answer);
         return record(form.containsKey("userid") ? "attend" : "response", id);
     }
 

@@ -3660,7 +3660,7 @@ public class DatabaseHandler {
         values.put("rating", obj.getRating());
         values.put("added", obj.getAdded());
 
-        database.update("Feedback", values, "id= ?",
+        database.update("SessionFeedback", values, "id= ?",
                 new String[] { obj.getId() });
 
         database.close();

@@ -60,4 +60,20 @@ public class DatabaseHandlerTest {
         assertNotNull(when.getStartDate());
         assertTrue(when.getStartDate().before(when.getEndDate()));
     }
+
+    @Test
+    public void aChangedSessionFeedbackUpdatesItsOwnTableAndLeavesTheQuestions() throws Exception {
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        db.initializeDatabase();
+        ModelParser parser = new ModelParser();
+        String json = new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), "UTF-8");
+        db.insertFeedbacks(parser.parseFeedbacks(json));
+        String answers = "{\"feedback\":[{\"ID\":\"1\",\"Question\":\"How would you rate this session?\",\"Question_Type\":\"star\","
+                + "\"Mandatory\":\"NO\",\"Order\":\"1\",\"Answer\":\"\",\"Rating\":4,\"Added\":\"2027-04-15\"}]}";
+        db.insertSessionFeedbacks(parser.parseSessionFeedback(answers));
+        db.updateSessionFeedbacks(parser.parseSessionFeedback(answers.replace("\"Rating\":4", "\"Rating\":5")));
+
+        assertEquals(3, db.readFeebacks().size());
+        assertEquals(0, db.readFeebacks().get(0).getRating());
+    }
 }
