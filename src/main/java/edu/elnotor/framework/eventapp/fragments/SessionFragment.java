@@ -123,10 +123,7 @@ public class SessionFragment extends Fragment implements BasicFragment {
             session.getTimeAndDate(db);
         }
         db.close();
-        Collections.sort(sessions, (a, b) -> {
-            int order = a.getTimeAndDate(null).getStartDate().compareTo(b.getTimeAndDate(null).getStartDate());
-            return order != 0 ? order : a.getTitle().compareTo(b.getTitle());
-        });
+        Collections.sort(sessions);
         adapter.notifyDataSetChanged();
     }
 

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -235,7 +234,7 @@ public class Utils {
     private static void alert(Context context, int title, int message) {
         if (context instanceof Activity) {
             if (!((Activity) context).isFinishing()) {
-                new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(R.string.Ok, null).show();
+                new PopUpDialog(context.getString(title), context.getString(message), context).show();
             }
         } else if (context != null) {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
