@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -19,6 +20,8 @@ import edu.elnotor.framework.eventapp.fragments.WebURLFragmentMore;
 import edu.elnotor.framework.eventapp.fragments.WelcomeFragment;
 import edu.elnotor.framework.eventapp.utils.FragManager;
 import edu.elnotor.framework.eventapp.utils.Settings;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,10 +111,29 @@ public class MoreAndNavigationTest {
     @Test
     public void aNavigationTapOnAScreenWithoutItsOwnFactoryShowsIt() {
         FragManager.checkAndAddToFragment(app.activity, Settings.about);
-        AppRun.settle();
-        assertTrue(app.top() instanceof AboutFragment);
+        assertTrue(AppRun.waitFor(() -> app.top() instanceof AboutFragment));
         FragManager.checkAndAddToFragment(app.activity, Settings.prizes);
-        AppRun.settle();
-        assertTrue(app.top() instanceof TextAreaFragment);
+        assertTrue(AppRun.waitFor(() -> app.top() instanceof TextAreaFragment));
+    }
+
+    @Test
+    public void eachScreenCoversTheOneUnderItAndTheBarLabelsEveryItem() {
+        app.tapNav("Schedule");
+        assertOpaque();
+        AppRun.tapRow(app.activity.findViewById(R.id.lvSchedule), "Opening Keynote: Leading Change");
+        assertOpaque();
+        app.tapMore("About");
+        assertOpaque();
+
+        BottomNavigationView nav = app.activity.findViewById(R.id.bottom_navigation);
+        assertEquals(List.of("Welcome", "Schedule", "Presenters", "News", "More"), AppRun.texts(nav));
+        assertEquals("More", app.selectedNav());
+        int checked = ((android.widget.TextView) AppRun.find(nav, "More")).getCurrentTextColor();
+        assertEquals(app.activity.getResources().getColor(R.color.tab_color), checked);
+    }
+
+    private void assertOpaque() {
+        android.graphics.drawable.Drawable background = app.top().getView().getBackground();
+        assertTrue(app.top() + " lets the screen under it show", background != null && background.getOpacity() == PixelFormat.OPAQUE);
     }
 }
