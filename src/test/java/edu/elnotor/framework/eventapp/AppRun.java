@@ -173,6 +173,18 @@ public class AppRun {
         return latest;
     }
 
+    /** The newest start of the activity since the previous call; the other starts are dropped. */
+    public static android.content.Intent started(Class<?> activity) {
+        org.robolectric.shadows.ShadowApplication shadow = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        android.content.Intent found = null;
+        for (android.content.Intent intent; (intent = shadow.getNextStartedActivity()) != null; ) {
+            if (found == null && activity.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
     /** Taps a More screen row. */
     public void tapMore(String title) {
         tapNav(Settings.more);

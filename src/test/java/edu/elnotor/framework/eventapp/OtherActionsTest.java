@@ -1,6 +1,7 @@
 package edu.elnotor.framework.eventapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import edu.elnotor.framework.eventapp.activities.AlternateSignIn;
+import edu.elnotor.framework.eventapp.activities.SplashActivity;
 import edu.elnotor.framework.eventapp.activities.VideoActivity;
 import edu.elnotor.framework.eventapp.activities.WebActivity;
 import edu.elnotor.framework.eventapp.fragments.NewsFragment;
@@ -48,9 +50,11 @@ public class OtherActionsTest {
     }
 
     @Test
-    public void theIntroPlaysTheEventsVideoAndItsEndOpensTheAlternateSignIn() throws Exception {
+    public void theIntroPlaysWhenTheSplashClosesOnceAndItsEndOpensTheAlternateSignIn() throws Exception {
         app.launch();
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        Intent intro = closeSplash();
+        assertEquals(VideoActivity.class.getName(), intro.getComponent().getClassName());
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intro).setup().get();
         Player player = ((PlayerView) video.findViewById(R.id.video_view)).getPlayer();
         assertEquals(Uri.parse(app.backend.getBaseUrl() + "media/intro.mp4"), player.getCurrentMediaItem().playbackProperties.uri);
 
@@ -67,6 +71,16 @@ public class OtherActionsTest {
         assertEquals(app.backend.getBaseUrl() + "pages/login", page.getUrl());
         signIn.findViewById(R.id.rl_back).performClick();
         assertTrue(signIn.isFinishing());
+
+        app.launch();
+        assertNull(closeSplash());
+    }
+
+    /** Runs the splash that the launcher started until it closes; returns the activity started then. */
+    private static Intent closeSplash() {
+        Robolectric.buildActivity(SplashActivity.class, AppRun.started(SplashActivity.class)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Settings.splashDelay));
+        return AppRun.lastStarted();
     }
 
     @Test
@@ -92,13 +106,7 @@ public class OtherActionsTest {
         ActivityController<SampleEventActivity> controller =
                 Robolectric.buildActivity(SampleEventActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://event/news")));
         controller.create();
-        Intent handler = null;
-        for (Intent started; (started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (NotificationHandlerActivity.class.getName().equals(started.getComponent().getClassName())) {
-                handler = started;
-            }
-        }
-        Robolectric.buildActivity(NotificationHandlerActivity.class, handler).setup();
+        Robolectric.buildActivity(NotificationHandlerActivity.class, AppRun.started(NotificationHandlerActivity.class)).setup();
         controller.start().resume().visible();
         app.controller = controller;
         app.activity = controller.get();

@@ -145,6 +145,7 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 IntentManager.signInAutomatically(getBaseContext());
+                if (Settings.hasIntro()) displayIntro(getBaseContext());
                 finish();
             }
         }, Settings.splashDelay);
