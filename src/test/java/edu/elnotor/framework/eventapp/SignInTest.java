@@ -71,6 +71,14 @@ public class SignInTest {
         form.findViewById(R.id.tvLogin).performClick();
         AppRun.settle();
         assertEquals(0, app.backend.requestCount("login"));
+
+        // The names typed after the e-mail turn Sign In on again; with no PMI, the tap still checks the e-mail.
+        type(form, R.id.etFirstName, "Ana");
+        type(form, R.id.etLastName, "Silva");
+        form.findViewById(R.id.tvLogin).performClick();
+        AppRun.settle();
+        assertEquals("Email Address (INVALID EMAIL):", label(form, R.id.tv_email));
+        assertEquals(0, app.backend.requestCount("login"));
     }
 
     @Test
@@ -105,8 +113,12 @@ public class SignInTest {
     public void theSignInScreenSignsInAndFetchesTheAttendedSessions() {
         app.tapMore("Sign In");
         android.view.View screen = app.top().getView();
+        ((EditText) screen.findViewById(R.id.etEmail)).setText("ben-at-example");
         ((EditText) screen.findViewById(R.id.etFirstName)).setText("Ben");
         ((EditText) screen.findViewById(R.id.etLastName)).setText("Okafor");
+        screen.findViewById(R.id.tvLogin).performClick();
+        AppRun.settle();
+        assertEquals(0, app.backend.requestCount("login"));
         ((EditText) screen.findViewById(R.id.etEmail)).setText("ben@example.org");
         ((EditText) screen.findViewById(R.id.etPMI)).setText("77");
         screen.findViewById(R.id.tvLogin).performClick();

@@ -404,9 +404,8 @@ public class SignIn extends Activity {
             case PMI:
             case EMAIL:
                 showRequired(tv_email, isValid(et_email.getText().toString().trim()));
-                // The email format is checked only when content is non-empty. content is the text
-                // of the field passed in, so for PMI it is the PMI text, not the email.
-                if(!isValid(content)) showInvalidEmailAddress(!isValidEmailAddress(et_email.getText().toString().trim()));
+                // The email format is checked only when the email is non-empty.
+                if(!isValid(et_email.getText().toString().trim())) showInvalidEmailAddress(!isValidEmailAddress(et_email.getText().toString().trim()));
             case LASTNAME:
                 showRequired(tv_lastName, isValid(et_lastName.getText().toString().trim()));
             case FIRSTNAME:

@@ -307,7 +307,7 @@ public class LoginFragment extends Fragment {
 
     /**
      * This resets okay, and every check that fails clears it. The result also decides whether
-     * login is enabled. The email format is checked only when the passed string is not empty, and
+     * login is enabled. The email format is checked only when the email is not empty, and
      * that label then replaces the REQUIRED label.
      */
     public boolean checkFieldContents(String string, Field field) {
@@ -318,7 +318,7 @@ public class LoginFragment extends Fragment {
             case PMI:
             case EMAIL:
                 showRequired(tv_email, (isValid(et_email.getText().toString().trim())));
-                if (!isValid(string))
+                if (!isValid(et_email.getText().toString().trim()))
                     showInvalidEmailAddress(!isValidEmailAddress(et_email.getText().toString().trim()));
             case LASTNAME:
                 showRequired(tv_lastName, (isValid(et_lastName.getText().toString().trim())));
