@@ -58,7 +58,7 @@ public class ScheduleScreensTest {
         assertTrue(rows.toString(), rows.contains("Thursday; April 15, 2027\n9:00 AM - 10:00 AM; Ballroom A; 1; Conference Center"));
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Leadership") && r.contains("How leaders steer")));
         assertTrue(rows.toString(), rows.contains("Maria Alvarez"));
-        assertTrue(rows.toString(), rows.contains("Keynote Slides"));
+        assertTrue(rows.toString(), rows.containsAll(List.of("Keynote Slides", "Keynote Handout")));
 
         AppRun.tapRow(detail, "Keynote Slides");
         assertTrue(app.top() instanceof WebURLFragment);

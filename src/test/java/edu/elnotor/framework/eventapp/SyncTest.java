@@ -43,7 +43,7 @@ public class SyncTest {
         assertEquals(2, db.readSponsors().size());
         assertEquals(2, db.readExhibitors().size());
         assertEquals(3, db.readMores().size());
-        assertEquals(1, db.readResources().size());
+        assertEquals(2, db.readResources().size());
         assertEquals(3, db.readFeebacks().size());
         assertEquals("1", Utils.getSharedPref(app.activity).getString("dataVersionNumber", null));
     }

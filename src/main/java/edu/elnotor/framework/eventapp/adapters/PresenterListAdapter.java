@@ -270,13 +270,9 @@ public class PresenterListAdapter extends ArrayAdapter {
          * Set offset in Resources by excluding Headers: Heading, (Attended,Feedback and Web link),
          * either in header or at bottom,"Resources" label and placing the Resource list correctly
          */
-        else if ((position == this.presenters.size() + 1) && this.resources.size() > 0) {
-            /*
-             * As Position 1 will be used to add "Presenter" Header
-             */
-            int index = position == 1 ? position - 1 : position - 2;
-            // Position 1 maps to index 0, and any other position maps to position minus 2. With no
-            // presenters, position 1 is the first resource.
+        else if (position > this.presenters.size() && position <= this.presenters.size() + this.resources.size()) {
+            // The resource rows follow the header and the presenter rows.
+            int index = position - this.presenters.size() - 1;
             convertView = setupPosition1(index, convertView);
         } else if (position == this.presenters.size() + this.resources.size() + 1 && !(Settings.areActionButtonsPlacedInHeader())) {
             // This row exists only when the action buttons are not in the header, which is the

@@ -291,14 +291,17 @@ public class ModelParser
         {
             try
             {
-                // Only element 0 of "resource" is read, so the list holds at most one resource. An
-                // empty list or a missing key gives an empty result.
-                jsonParser.gotoList("resource").gotoDict(0);
-                resources.add(new Resource(jsonParser.getString("ID"),
-                        jsonParser.getString("Name"),
-                        jsonParser.getString("Resource_Type"),
-                        jsonParser.getString("File_URL"),
-                        jsonParser.getString("Added")));
+                // Every element of "resource" is read until the list ends. An empty list or a
+                // missing key gives an empty result.
+                for (int i = 0; ; i++) {
+                    jsonParser.reset();
+                    jsonParser.gotoList("resource").gotoDict(i);
+                    resources.add(new Resource(jsonParser.getString("ID"),
+                            jsonParser.getString("Name"),
+                            jsonParser.getString("Resource_Type"),
+                            jsonParser.getString("File_URL"),
+                            jsonParser.getString("Added")));
+                }
             }
             catch (Exception e) { }
         }
