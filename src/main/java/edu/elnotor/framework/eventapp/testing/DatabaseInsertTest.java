@@ -1366,6 +1366,10 @@ public class DatabaseInsertTest {
         session.setAdded("2018-03-22");
         session.setPresenters("presenters");
         session.setResources("resources");
+        session.setAllowAttend("YES");
+        session.setAllowFeedback("YES");
+        session.setWebTag("webTag");
+        session.setWebUrl("webUrl");
         db.insertSession(session);
     }
 

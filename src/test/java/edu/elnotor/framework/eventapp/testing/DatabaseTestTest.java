@@ -1,7 +1,6 @@
 package edu.elnotor.framework.eventapp.testing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import edu.elnotor.framework.eventapp.database.DatabaseHandler;
 
@@ -20,9 +19,6 @@ public class DatabaseTestTest {
         int checks = report.split(":\n\t").length - 1;
         int passed = report.split("All tests passed.").length - 1;
         assertEquals(report, 38, checks);
-        // The session check fails by design of its fixture: it leaves allowAttend unset, which
-        // insertSession needs.
-        assertEquals(report, checks - 1, passed);
-        assertTrue(report.contains("testSessionInsertion:\n\tFAILED: java.lang.NullPointerException"));
+        assertEquals(report, checks, passed);
     }
 }
