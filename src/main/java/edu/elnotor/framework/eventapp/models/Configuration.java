@@ -3,37 +3,16 @@ package edu.elnotor.framework.eventapp.models;
 /**
  * The raw JSON text of the configuration, as the server sent it, stored under an id.
  */
-public class Configuration implements DataObject {
-
-    public String id = "1";
-    public String json;
+public class Configuration extends JsonText {
 
     public Configuration() {
     }
 
     public Configuration(String json) {
-        this.json = json;
+        super(json);
     }
 
     public Configuration(String id, String json) {
-        this.id = id;
-        this.json = json;
-    }
-
-    @Override
-    public String getId() {
-        return id;
-    }
-
-    public String getJson() {
-        return json;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setJson(String json) {
-        this.json = json;
+        super(id, json);
     }
 }

@@ -3,37 +3,12 @@ package edu.elnotor.framework.eventapp.models;
 /**
  * The raw JSON text of a navigation drawer item, as the server sent it, stored under an id.
  */
-public class NavDrawerItem implements DataObject {
-
-    public String id = "1";
-    public String json;
+public class NavDrawerItem extends JsonText {
 
     public NavDrawerItem() {
     }
 
-    public NavDrawerItem(String json) {
-        this.json = json;
-    }
-
     public NavDrawerItem(String id, String json) {
-        this.id = id;
-        this.json = json;
-    }
-
-    @Override
-    public String getId() {
-        return id;
-    }
-
-    public String getJson() {
-        return json;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setJson(String json) {
-        this.json = json;
+        super(id, json);
     }
 }

@@ -7,38 +7,13 @@ import java.util.Comparator;
 /**
  * The raw JSON text of the presenters, as the server sent it, stored under an id.
  */
-public class PresenterComparable implements DataObject {
-
-    public String id = "1";
-    public String json;
+public class PresenterComparable extends JsonText {
 
     public PresenterComparable() {
     }
 
-    public PresenterComparable(String json) {
-        this.json = json;
-    }
-
     public PresenterComparable(String id, String json) {
-        this.id = id;
-        this.json = json;
-    }
-
-    @Override
-    public String getId() {
-        return id;
-    }
-
-    public String getJson() {
-        return json;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setJson(String json) {
-        this.json = json;
+        super(id, json);
     }
 
     /**
