@@ -55,6 +55,25 @@ public class AppRun {
         backend.stop();
     }
 
+    /** The system recreates the activity, as on a rotation; retained fragments stay. */
+    public void recreate() {
+        controller.recreate();
+        activity = controller.get();
+        settle();
+    }
+
+    /** The process dies in the background; the activity comes back from its saved state, parcelled. */
+    public void restore() {
+        android.os.Bundle state = new android.os.Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        controller = Robolectric.buildActivity(SampleEventActivity.class).setup(android.os.Bundle.CREATOR.createFromParcel(parcel));
+        activity = controller.get();
+        waitFor(() -> activity.getMenuLabels() != null);
+    }
+
     /** Runs the main looper while background work goes on, until the condition holds (10 s at most). */
     public static boolean waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import edu.elnotor.framework.eventapp.database.DatabaseHandler;
 import edu.elnotor.framework.eventapp.fragments.AboutFragment;
 import edu.elnotor.framework.eventapp.fragments.DetailExhibitorFragment;
 import edu.elnotor.framework.eventapp.fragments.DetailMapFragment;
@@ -29,6 +31,7 @@ import edu.elnotor.framework.eventapp.fragments.SettingsFragment;
 import edu.elnotor.framework.eventapp.fragments.SupportFragment;
 import edu.elnotor.framework.eventapp.fragments.WelcomeFragment;
 import edu.elnotor.framework.eventapp.models.TouchImageView;
+import edu.elnotor.framework.eventapp.models.jsonmodels.Map;
 import edu.elnotor.framework.eventapp.utils.Utils;
 
 import org.junit.After;
@@ -94,6 +97,24 @@ public class InfoScreensTest {
         assertTrue(AppRun.waitFor(() -> plan.getDrawable() != null));
         plan.zoom(2f, 10, 10);
         assertEquals(2f, plan.getCurrentZoom(), 0.001);
+
+        // The process dies in the background: the floor plan comes back.
+        app.restore();
+        assertTrue(app.top() instanceof DetailMapFragment);
+        RelativeLayout restored = app.top().getView().findViewById(R.id.map_detail_relative_layout);
+        assertTrue(AppRun.waitFor(() -> ((TouchImageView) restored.getChildAt(0)).getDrawable() != null));
+    }
+
+    @Test
+    public void aRefreshWithNoMapsLeftShowsNoRows() {
+        app.tapMore("Map & Directions");
+        DatabaseHandler db = new DatabaseHandler(app.activity);
+        for (Map map : db.readMapsByOrderCol()) {
+            db.delete("Map", Integer.parseInt(map.getId()));
+        }
+        ((MapFragment) app.top()).refreshData();
+        RecyclerView maps = app.activity.findViewById(R.id.maps_recyclerview);
+        assertEquals(0, maps.getAdapter().getItemCount());
     }
 
     @Test
@@ -129,6 +150,14 @@ public class InfoScreensTest {
         AppRun.settle();
         assertTrue(app.top() instanceof DetailSponsorFragment);
         assertEquals(app.backend.getBaseUrl() + "pages/tailspin", page.getUrl());
+        // The back key on the page, pressed once (down, then up), steps back one page.
+        shadowOf(page).pushEntryToHistory(app.backend.getBaseUrl() + "pages/tailspin-about");
+        shadowOf(page).pushEntryToHistory(app.backend.getBaseUrl() + "pages/tailspin-team");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(app.backend.getBaseUrl() + "pages/tailspin-about", page.getUrl());
+        page.goBack();
+        page.goBack();
         app.activity.onBackPressed();
         AppRun.settle();
         assertTrue(app.top() instanceof WelcomeFragment);

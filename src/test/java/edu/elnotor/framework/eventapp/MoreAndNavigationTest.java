@@ -1,10 +1,16 @@
 package edu.elnotor.framework.eventapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Looper;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -29,7 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +63,7 @@ public class MoreAndNavigationTest {
         app.tapNav("More");
         assertTrue(app.top() instanceof MoreFragment);
         assertEquals(List.of("Map & Directions", "Keynote", "Exhibitor", "Support", "Sign In", "Settings", "Code of Conduct", "Venue Website",
-                "Local Guide", "About"), AppRun.rows((ListView) app.activity.findViewById(R.id.lvMore)));
+                "Local Guide", "Accessibility", "Campus Tour", "About"), AppRun.rows((ListView) app.activity.findViewById(R.id.lvMore)));
 
         app.tapMore("Code of Conduct");
         assertTrue(app.top() instanceof TextAreaFragmentMore);
@@ -78,6 +87,59 @@ public class MoreAndNavigationTest {
         WebView parking = app.top().getView().findViewById(R.id.webview);
         AppRun.waitFor(() -> parking.getUrl() != null);
         assertEquals(app.backend.getBaseUrl() + "pages/parking", parking.getUrl());
+    }
+
+    @Test
+    public void screensComeBackAsTheyWereWhenTheAppIsRecreated() {
+        app.tapNav("More");
+        app.recreate();
+        ListView more = app.activity.findViewById(R.id.lvMore);
+        assertSame(app.activity, more.getAdapter().getView(0, null, more).getContext());
+
+        app.tapMore("Accessibility");
+        app.restore();
+        assertTrue(app.top() instanceof TextAreaFragmentMore);
+        assertTrue(AppRun.texts(app.top().getView()).contains("Every room has step-free access."));
+
+        app.tapMore("Campus Tour");
+        app.restore();
+        WebView tour = app.top().getView().findViewById(R.id.webview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(app.backend.getBaseUrl() + "pages/tour", tour.getUrl());
+
+        app.tapMore("Local Guide");
+        AppRun.tapRow(app.activity.findViewById(R.id.lvMoreMenu), "Parking");
+        app.recreate();
+        assertTrue(((WebURLFragment) app.top()).webView.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void aPageWhoseCertificateCannotBeVerifiedIsNotLoaded() {
+        app.tapMore("Venue Website");
+        assertRefusesTheCertificate(((WebURLFragmentMore) app.top()).webView);
+        app.tapMore("Local Guide");
+        AppRun.tapRow(app.activity.findViewById(R.id.lvMoreMenu), "Parking");
+        assertRefusesTheCertificate(((WebURLFragment) app.top()).webView);
+    }
+
+    private void assertRefusesTheCertificate(WebView page) {
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, handler, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, page.getUrl()));
+        AppRun.settle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppRun.settle();
+        assertEquals(List.of("cancel"), answers);
     }
 
     @Test

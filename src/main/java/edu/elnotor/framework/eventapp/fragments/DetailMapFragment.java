@@ -32,7 +32,8 @@ public class DetailMapFragment extends Fragment implements BasicFragment {
     private FirebaseAnalytics mFirebaseAnalytics;
 
     /**
-     * The map is set as a field, not as arguments, so it survives only while this instance lives.
+     * The map is set as a field, not as arguments; onSaveInstanceState keeps it for a recreated
+     * instance.
      */
     public static DetailMapFragment newInstance(Map map){
         DetailMapFragment detailsDealerMap = new DetailMapFragment();
@@ -49,6 +50,7 @@ public class DetailMapFragment extends Fragment implements BasicFragment {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState){
         super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putSerializable(getResources().getString(R.string.PARCELABLE_MAP), map);
     }
 
     @Override
@@ -57,7 +59,7 @@ public class DetailMapFragment extends Fragment implements BasicFragment {
 
         // Only fills map when none was set, so a map from newInstance always wins.
         if(savedInstanceState != null && map == null)
-            map = savedInstanceState.getParcelable(getActivity().getResources().getString(R.string.PARCELABLE_MAP));
+            map = (Map) savedInstanceState.getSerializable(getActivity().getResources().getString(R.string.PARCELABLE_MAP));
     }
 
     @Override
@@ -73,7 +75,7 @@ public class DetailMapFragment extends Fragment implements BasicFragment {
         setupLayout(rootView);
 
         if(savedInstanceState != null && map == null)
-            map = savedInstanceState.getParcelable(getActivity().getResources().getString(R.string.PARCELABLE_MAP));
+            map = (Map) savedInstanceState.getSerializable(getActivity().getResources().getString(R.string.PARCELABLE_MAP));
 
         // map must be non-null here, or this line throws. The URL is the image base plus the map's
         // relative path.

@@ -39,6 +39,8 @@ public class DetailSponsorFragment extends Fragment implements BasicFragment {
     // Component that layouts the sponsor's content
     private WebView webView;
     private boolean isLoadFinished;
+    // Shown while the page loads
+    private ProgressDialog dialog;
 
     // The Sponsor to show when fragment created
     private Sponsor sponsor = new Sponsor();
@@ -77,9 +79,6 @@ public class DetailSponsorFragment extends Fragment implements BasicFragment {
             View view = inflater.inflate(R.layout.sponsors_webview_dialog, container, false);
             final SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipeToRefreshLayout);
 
-            // Make a progress dialog
-            final ProgressDialog dialog;
-
             // Set up webView to show the sponsor link
             webView = view.findViewById(R.id.webview);
             // A plain WebViewClient keeps link navigation inside this WebView instead of handing
@@ -102,6 +101,7 @@ public class DetailSponsorFragment extends Fragment implements BasicFragment {
                 dialog.setCancelable(false);
                 webView.setWebChromeClient(new WebChromeClient(){
                     public void onProgressChanged(WebView view, int progress) {
+                        isLoadFinished = progress == 100;
                         try {
                             // The dialog shows below 90% progress and closes at 90% or more, so it
                             // clears before the page reports 100. The isShowing checks stop
@@ -128,16 +128,15 @@ public class DetailSponsorFragment extends Fragment implements BasicFragment {
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         // Back steps through WebView history first and leaves the fragment only
                         // when there is none.
-                        if(keyCode == KeyEvent.KEYCODE_BACK) {
+                        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                             if (webView.canGoBack()) {
                                 webView.goBack();
                             } else {
                                 FragManager.goToPreviousFragment(getContext());
                             }
                         }
-                        // Every key event is consumed while the WebView has focus, so none reaches
-                        // other handlers.
-                        return true;
+                        // Only the back key is consumed; other keys reach the page.
+                        return keyCode == KeyEvent.KEYCODE_BACK;
                     }
                 });
             }
@@ -168,6 +167,10 @@ public class DetailSponsorFragment extends Fragment implements BasicFragment {
         super.onPause();
         if (webView != null) {
             webView.stopLoading();
+        }
+        // The load has stopped, so its dialog goes too.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 

@@ -188,11 +188,11 @@ public class MapFragment extends Fragment implements BasicFragment{
         if (this.headings == null || this.headings.size() == 0)
             this.headings = Settings.getMapMenuHeadings();
 
-        // When maps is empty, the earlier lists are kept as they were.
+        // The lists are rebuilt from maps; when maps is empty they stay empty.
+        listItemTitles.clear();
+        mapList.clear();
+        groupList.clear();
         if (maps.size() > 0) {
-            listItemTitles.clear();
-            mapList.clear();
-            groupList.clear();
             List<Integer> ids = new ArrayList<>();
             ids.clear();
 

@@ -32,9 +32,9 @@ public class MoreFragment extends Fragment implements BasicFragment {
     static List<MenuItem> moreMenuList = new ArrayList<>();
     private final String TAG = getClass().getSimpleName();
     /**
-     * Static like the list: one adapter is shared by all instances and outlives each view.
+     * Each instance has its own adapter, built with its activity; it outlives each view.
      */
-    static MoreAdapter adapter;
+    MoreAdapter adapter;
     private ListView listView;
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -236,8 +236,8 @@ public class MoreFragment extends Fragment implements BasicFragment {
      * setupAdapter
      */
     private void setupAdapter(Context context, List<MenuItem> moreMenuList) {
-        // Built once and kept in the static field; later views reuse it, still holding the first
-        // view's context and list reference.
+        // Built once per instance; its later views reuse it, holding the first view's context and
+        // the shared list reference.
         if (adapter == null) {
             adapter = new MoreAdapter(moreMenuList, context);
         }

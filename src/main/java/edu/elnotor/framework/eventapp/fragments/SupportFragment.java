@@ -333,16 +333,19 @@ public class SupportFragment extends Fragment implements BasicFragment {
     }
 
     /**
-     * Reloads the support data from the database and refreshes the TextView content,
-     * if the TextView exists.
+     * Reloads the support data from the database and refreshes the TextView content, or the
+     * WebView's where there is no TextView.
      */
     @Override
     public void refreshData() {
         if (DEBUG) Local.log(TAG, "refreshFragment()");
-        // The refresh runs only after the TextView has been found; otherwise it only logs.
+        // With neither view found, it only logs.
         if (textView != null) {
             updateSupportTextView();
             if (DEBUG) Local.log(TAG, "TextView content refreshed.");
+		} else if (webView != null) {
+            getSupportData();
+            setWebViewContent(support);
 		} else {
             if (DEBUG) Local.log(TAG, "TextView is null.");
 		}

@@ -142,6 +142,7 @@ public class TextAreaFragmentMore extends Fragment implements BasicFragment {
     @Override
     public void onSaveInstanceState(Bundle savedState) {
         super.onSaveInstanceState(savedState);
+        savedState.putSerializable(getResources().getString(R.string.TAG_MOREMENU), moreItem);
     }
 
     @Override

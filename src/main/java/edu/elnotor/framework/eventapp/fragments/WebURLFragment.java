@@ -130,13 +130,12 @@ public class WebURLFragment extends Fragment {
         setRetainInstance(true);
 
         webView = (WebView) view.findViewById(R.id.webview);
-        
+        webView.getSettings().setJavaScriptEnabled(true);
+
         if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
         } else {
             DatabaseHandler dbHandler = new DatabaseHandler(getContext());
-
-            webView.getSettings().setJavaScriptEnabled(true);
 
             if (isMenu) {
                 if (menuItem == null && savedInstanceState != null)
@@ -144,7 +143,7 @@ public class WebURLFragment extends Fragment {
 
                 if (menuItem == null) {
                     ArrayList<MoreMenu> menus = dbHandler.readMoreMenus();
-                    List<MoreMenuItem> menuItems = menus.get(0).getMenuItems();
+                    List<MoreMenuItem> menuItems = menus.isEmpty() ? null : menus.get(0).getMenuItems();
                     if (menuItems != null) {
                         for (MoreMenuItem data : menuItems) {
                             if (data.getWebModuleUrl().length() > 0) {
@@ -202,7 +201,9 @@ public class WebURLFragment extends Fragment {
                     if (more == null) {
                         Utils.toastNetworkConnectionError(getActivity());
                     }
-                } else {
+                }
+
+                if (more != null) {
                     String url = more.getWebModuleUrl();
                     webView.loadUrl(url);
                 }
@@ -233,11 +234,11 @@ public class WebURLFragment extends Fragment {
             public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
                 swipeLayout.setRefreshing(false);
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setMessage("Certificate could not be verified. Please proceed with caution");
-                builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
+                builder.setMessage("Certificate could not be verified. The page was not loaded.");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

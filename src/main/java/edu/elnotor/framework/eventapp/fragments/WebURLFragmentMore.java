@@ -144,11 +144,11 @@ public class WebURLFragmentMore extends Fragment implements BasicFragment {
             public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
                 swipeLayout.setRefreshing(false);
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setMessage("Certificate could not be verified. Please proceed with caution");
-                builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
+                builder.setMessage("Certificate could not be verified. The page was not loaded.");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -185,7 +185,7 @@ public class WebURLFragmentMore extends Fragment implements BasicFragment {
                 @Override
                 public void run() {
                     webView.loadUrl(checkedUrl);
-                    if (webView.getTitle().equals("")) {
+                    if ("".equals(webView.getTitle())) {
                         webView.reload();
                     }
                 }
@@ -213,10 +213,7 @@ public class WebURLFragmentMore extends Fragment implements BasicFragment {
 
     // PDF urls are wrapped in the embedded viewer url
     private String checkAndModifyUrlForPdf(String url) {
-        int urlLength = url.length();
-
-        String extension = url.substring(urlLength - 4, urlLength);
-        if (extension.equals(PDF_EXTENSION)) {
+        if (url.toLowerCase().endsWith(PDF_EXTENSION)) {
             url = EMBEDDED_PDF_BASE_URL + url;
         }
 
@@ -252,6 +249,7 @@ public class WebURLFragmentMore extends Fragment implements BasicFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putSerializable(getResources().getString(R.string.TAG_MOREMENU), moreItem);
         if (webView != null) {
             webView.saveState(outState);
         }

@@ -44,7 +44,7 @@ public class DatabaseHandlerTest {
         assertEquals("session", db.readConfig().getSessionUrl());
         assertEquals(3, db.readPresenters().size());
         assertEquals("Fabrikam", db.readSponsors().get(0).getName());
-        assertEquals(3, db.readMores().size());
+        assertEquals(5, db.readMores().size());
         assertEquals("Parking", db.readMoreMenuItems().get(1).getTitle());
         assertEquals(2, db.readMapsByOrderCol().size());
 

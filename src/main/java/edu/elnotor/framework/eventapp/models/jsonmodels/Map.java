@@ -1,9 +1,11 @@
 package edu.elnotor.framework.eventapp.models.jsonmodels;
 
+import java.io.Serializable;
+
 /**
  * Describes a map model object including two constructors.
  */
-public class Map implements JsonModel {
+public class Map implements JsonModel, Serializable {
 
     public String id;
     public String title;
