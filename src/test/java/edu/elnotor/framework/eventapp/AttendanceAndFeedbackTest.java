@@ -141,10 +141,15 @@ public class AttendanceAndFeedbackTest {
                 "How likely are you to recommend it (1-10)?=/9")));
         assertTrue(new DatabaseHandler(app.activity).hasFeedback(101));
         assertTrue(AppRun.rows(detail).toString(), AppRun.rows(detail).contains("Feedback Given"));
+
+        // With no stored configuration, a send reports that the feedback could not be sent.
+        new DatabaseHandler(app.activity).instantiateDbHelper(app.activity).getWritableDatabase().delete("Settings", null, null);
+        form.findViewById(R.id.bt_send).performClick();
+        assertTrue(AppRun.waitFor(() -> lastDialogText().contains(form.getString(R.string.SubmitFailed))));
     }
 
-    @Test
-    public void theFeedbackScreenSendsTheAnswersToo() throws Exception {
+    /** Opens the feedback screen for the second session and rates it five stars. */
+    private View rateOnTheFeedbackScreen() throws Exception {
         signIn();
         edu.elnotor.framework.eventapp.models.jsonmodels.Session session = new DatabaseHandler(app.activity).readSessions().get(1);
         app.activity.getSupportFragmentManager().beginTransaction()
@@ -157,7 +162,20 @@ public class AttendanceAndFeedbackTest {
             stars = table.getChildAt(i).findViewById(R.id.rating_bar);
         }
         stars.setRating(5);
-        app.top().getView().findViewById(R.id.bt_send).performClick();
+        return app.top().getView();
+    }
+
+    @Test
+    public void leavingTheFeedbackScreenBeforeTheAnswerComesStillRecordsIt() throws Exception {
+        rateOnTheFeedbackScreen().findViewById(R.id.bt_send).performClick();
+        app.activity.onBackPressed();
+        app.activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(AppRun.waitFor(() -> new DatabaseHandler(app.activity).hasFeedback(102)));
+    }
+
+    @Test
+    public void theFeedbackScreenSendsTheAnswersToo() throws Exception {
+        rateOnTheFeedbackScreen().findViewById(R.id.bt_send).performClick();
         assertTrue(AppRun.waitFor(() -> app.backend.feedbackAnswers().length() == 1));
         AppRun.settle();
         assertEquals("102", app.backend.feedbackAnswers().getJSONObject(0).getString("SessionID"));

@@ -78,6 +78,11 @@ public class PresenterScreensTest {
     public void keynoteShowsOnlyTheKeynotePresenters() {
         app.tapMore("Keynote");
         assertEquals(List.of("Maria Alvarez"), names());
+
+        // Recreated, as on a rotation, then refreshed: the list still reads the database.
+        app.recreate();
+        ((PresenterFragment) app.top()).refreshData();
+        assertEquals(List.of("Maria Alvarez"), names());
     }
 
     @Test

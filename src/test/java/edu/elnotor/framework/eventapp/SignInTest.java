@@ -12,6 +12,7 @@ import android.widget.TextView;
 import edu.elnotor.framework.eventapp.activities.SignIn;
 import edu.elnotor.framework.eventapp.activities.SignOut;
 import edu.elnotor.framework.eventapp.services.SignInService;
+import edu.elnotor.framework.eventapp.utils.Settings;
 import edu.elnotor.framework.eventapp.utils.Utils;
 
 import org.junit.After;
@@ -125,6 +126,39 @@ public class SignInTest {
         assertTrue(AppRun.waitFor(() -> app.backend.requestCount("attended") == 1));
         assertTrue(Utils.isSignedIn(app.activity));
         assertEquals("Sign Out", signInLabel());
+    }
+
+    @Test
+    public void aSignInThatCannotReachTheServerShowsTheErrorAndCanBeTriedAgain() {
+        SignIn form = openSignIn();
+        type(form, R.id.etFirstName, "Ana");
+        type(form, R.id.etLastName, "Silva");
+        type(form, R.id.etEmail, "ana@example.org");
+        app.tapMore("Sign In");
+        android.view.View screen = app.top().getView();
+        ((EditText) screen.findViewById(R.id.etEmail)).setText("ben@example.org");
+        ((EditText) screen.findViewById(R.id.etFirstName)).setText("Ben");
+        ((EditText) screen.findViewById(R.id.etLastName)).setText("Okafor");
+        app.backend.stop();
+        try {
+            // Both transports: the network library's, then the plain one.
+            for (boolean networkLibrary : new boolean[] {true, false}) {
+                Settings.setUseNetworkLibrary(networkLibrary);
+                assertFailsAndCanBeTriedAgain(screen.findViewById(R.id.tvLogin));
+            }
+            Settings.setUseNetworkLibrary(true);
+            assertFailsAndCanBeTriedAgain(form.findViewById(R.id.tvLogin));
+        } finally {
+            Settings.setUseNetworkLibrary(true);
+        }
+    }
+
+    private void assertFailsAndCanBeTriedAgain(android.view.View login) {
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        login.performClick();
+        assertTrue(AppRun.waitFor(login::isEnabled));
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.activity.getString(R.string.login_error)));
     }
 
     @Test

@@ -354,6 +354,8 @@ public class FeedbackActivity2 extends AppCompatActivity {
                 // isFeedbackGiven is reset after queuing, so a later tap with nothing answered
                 // shows the mandatory message.
                 if(isFeedbackGiven) {
+                    // Each batch counts its own confirmed posts.
+                    numFeedbackSent = 0;
                     userid = sharedPrefs.getString("userid", "");
                     Map<String, String> jsonBody;
                     for (Feedback item : feedbackItems) {
@@ -442,12 +444,12 @@ public class FeedbackActivity2 extends AppCompatActivity {
     }
 
     /**
-     * Uses the first stored config; an empty config table makes get(0) throw.
+     * Uses the first stored config; with an empty config table the URL is an empty config's.
      */
     private String getPostFeedbackUrl() {
         DatabaseHandler dbHandler = new DatabaseHandler(this);
         ArrayList<Config> configs = dbHandler.readConfigs();
-        Config config = configs.get(0);
+        Config config = configs.isEmpty() ? new Config() : configs.get(0);
         sessionResponseUrl = config.getSessionResponseUrl();
         dbHandler.close();
         return sessionResponseUrl;

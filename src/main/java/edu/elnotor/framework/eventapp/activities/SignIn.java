@@ -328,7 +328,8 @@ public class SignIn extends Activity {
                                 HttpService.Post.LOGIN, new AsyncResponse() {
                             @Override
                             public void processFinish(boolean result) {
-
+                                // A request that failed on its way reports here.
+                                if (!result) showSignInError(context);
                             }
 
                             @Override
@@ -363,13 +364,16 @@ public class SignIn extends Activity {
                                         ToolbarManager.manageSignInButtonState(getMainActivity());
                                         showSignInAlert(context);
                                     } catch (Exception ex) {
-                                        tv_login.setEnabled(true);
+                                        showSignInError(context);
                                         ex.printStackTrace();
                                     }
-                                } else if (SignIn.DEBUG) {
+                                } else {
+                                    showSignInError(context);
                                     // An empty result is only reported when DEBUG is on.
-                                    Utils.reportEvent(context, "Result Size == 0", "Sign-In");
-                                    Log.d(getClass().getSimpleName(), "statusCode POST : " + 0);
+                                    if (SignIn.DEBUG) {
+                                        Utils.reportEvent(context, "Result Size == 0", "Sign-In");
+                                        Log.d(getClass().getSimpleName(), "statusCode POST : " + 0);
+                                    }
                                 }
                             }
                         });

@@ -64,10 +64,13 @@ public class VideoActivity extends AppCompatActivity {
 
 	private void fetchVideoUrl() {
 		DatabaseHandler handler = new DatabaseHandler(this);
-		List<Event> events = handler.readEvents();
-		// Only the first event is used. An empty event list throws here.
-		setUrl(events.get(0).getIntroUrl());
-		handler.close();
+		try {
+			List<Event> events = handler.readEvents();
+			// Only the first event is used. An empty event list throws here.
+			setUrl(events.get(0).getIntroUrl());
+		} finally {
+			handler.close();
+		}
 	}
 
 	@Override
@@ -89,6 +92,7 @@ public class VideoActivity extends AppCompatActivity {
 		// when the activity resumes.
 		if((Util.SDK_INT < 24) || (player == null)) {
 			initializePlayer();
+			player.setPlayWhenReady(playWhenReady);
 		}
 	}
 
@@ -119,6 +123,8 @@ public class VideoActivity extends AppCompatActivity {
 		playerView.setPlayer(player);
 		MediaSource mediaSource = buildMediaSource(Uri.parse(getUrl()));
 		player.addListener(playbackStateListener);
+		// Resumes where releasePlayer left off.
+		player.seekTo(currentWindow, playbackPosition);
 		player.prepare(mediaSource, false, false);
 	}
 

@@ -32,7 +32,7 @@ public class SessionsReminderAlarmService extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The handler must exist before showNotification posts to it. Each broadcast starts its
-        // own handler thread.
+        // own handler thread, which quits after its notification.
         setupServiceHandler();
         showNotification(context, intent, 0);
     }
@@ -79,6 +79,8 @@ public class SessionsReminderAlarmService extends BroadcastReceiver {
             // Builds the notification with the context the broadcast was received in, which exists
             // whether or not the app is running.
             new SessionsReminderNotificationSystem(receivedContext, Settings.getResultIntentClass(), sessionName, sessionDescription, sessionStartTime, notificationId);
+            // Each broadcast has its own thread, which ends with its one message.
+            getLooper().quitSafely();
         }
     }
 }

@@ -321,7 +321,7 @@ public class FeedbackFragment extends Fragment {
             private void WriteSessionIdToDatabase(int sessionId) {
                 // Records the fragment's session id and counts confirmed posts. Success shows once
                 // the count equals the answers in the list, e.g. after the second of 2.
-                writeToDatabase(Integer.valueOf(session.getId()));
+                writeToDatabase(context, Integer.valueOf(session.getId()));
                 ++numFeedbackSent;
                 if (numFeedbackSent == feedbackItems.size()) {
                     // Display success
@@ -339,8 +339,9 @@ public class FeedbackFragment extends Fragment {
 
     private String getPostFeedbackUrl() {
         DatabaseHandler databaseHandler = new DatabaseHandler(getContext());
-        // Uses the first config row, so readConfigs must return at least one entry or this throws.
-        sessionResponseUrl = ((Config) databaseHandler.readConfigs().get(0)).getSessionResponseUrl();
+        // Uses the first config row; with none the URL is an empty config's.
+        ArrayList<Config> configs = databaseHandler.readConfigs();
+        sessionResponseUrl = (configs.isEmpty() ? new Config() : configs.get(0)).getSessionResponseUrl();
         databaseHandler.close();
         return sessionResponseUrl;
     }
@@ -372,8 +373,9 @@ public class FeedbackFragment extends Fragment {
         }
     }
 
-    private void writeToDatabase(int sessionId) {
-        DatabaseHandler databaseHandler = new DatabaseHandler(getContext());
+    // The context is the send listener's, which outlives this fragment's attachment.
+    private void writeToDatabase(Context context, int sessionId) {
+        DatabaseHandler databaseHandler = new DatabaseHandler(context);
         // Insert failures are printed and swallowed, and the handler is closed either way.
         try {
             Feedback dbFeedback = new Feedback();

@@ -224,12 +224,18 @@ public class LoginFragment extends Fragment {
                             }
 
                             public void processFinish(boolean resultBool) {
+                                // A request that failed on its way reports here.
+                                if (!resultBool) {
+                                    tv_login.setEnabled(true);
+                                    Utils.showLoginError(context);
+                                }
                             }
 
                             public void processFinish(String postResult, String uploadResult) {
 
                                 // A failed upload ends here, before the post result is looked at.
                                 if (uploadResult.equals("failed")) {
+                                    tv_login.setEnabled(true);
                                     Utils.showLoginError(context);
                                     return;
                                 }
@@ -266,12 +272,15 @@ public class LoginFragment extends Fragment {
 
                                     } catch (Exception e) {
                                         tv_login.setEnabled(true);
+                                        Utils.showLoginError(context);
                                         e.printStackTrace();
                                     }
 
                                 }
                                 else {
 
+                                    tv_login.setEnabled(true);
+                                    Utils.showLoginError(context);
                                     Utils.reportEvent(context, "Result Size == 0", "Sign-In");
                                     if(DEBUG){
                                         Log.d(getClass().getSimpleName(), "statusCode POST : " + 0);

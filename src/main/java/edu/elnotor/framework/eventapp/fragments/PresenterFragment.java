@@ -113,6 +113,8 @@ public class PresenterFragment extends Fragment implements BasicFragment {
         if(adapter != null) {
             updatePresenterData();
             updateFragmentData();
+            // An active search filters the refreshed list again.
+            if(tvSearch != null && searchText != null && !searchText.trim().equals("")) textWatcher.afterTextChanged(tvSearch.getText());
             adapter.update();
             if(DEBUG) Local.log(TAG, "Adapter refreshed.");
         } else{
@@ -163,6 +165,10 @@ public class PresenterFragment extends Fragment implements BasicFragment {
         closeDatabase();
         closeDatabaseHelper();
         closeSqliteDatabase();
+        // Closed objects are dropped, so initDatabaseObjects opens new ones.
+        db = null;
+        dbHelper = null;
+        sqliteDb = null;
     }
 
     private void closeDatabase(){
@@ -289,6 +295,9 @@ public class PresenterFragment extends Fragment implements BasicFragment {
 
         // Prepare view
         View view = inflater.inflate(R.layout.presenter_fragment_recycler, container, false);
+
+        // A view created again after onDestroyView reopens the database it closed.
+        initDatabaseObjects(getContext());
 
         // Link components
         setupViewComponents(view, getContext());

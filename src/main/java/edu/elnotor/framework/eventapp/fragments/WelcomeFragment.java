@@ -55,15 +55,18 @@ public class WelcomeFragment extends Fragment implements BasicFragment {
     private boolean attendance = false;
     private boolean alternateSignIn = false;
     private int     listPreSize = 0;
+    // The event this instance was created for, if any
+    private Events  requestedEvent;
 
     public WelcomeFragment() {
     }
 
     /**
-     * Sets the shared static event. onCreateView later replaces it through setupMainEvent.
+     * Sets the shared static event, which onCreateView keeps through setupMainEvent.
      */
     public WelcomeFragment(Events event) {
         mainEvent = event;
+        requestedEvent = event;
     }
 
 
@@ -88,11 +91,12 @@ public class WelcomeFragment extends Fragment implements BasicFragment {
 
     /**
      * Does nothing until a view has built the adapter. The event passed in replaces the shared
-     * static one.
+     * static one, in the adapter too.
      */
     public void updateEvents(Events mainEvent) {
         if (mainEvent != null && WelcomeFragment.adapter != null) {
             WelcomeFragment.mainEvent = mainEvent;
+            WelcomeFragment.adapter.setEvent(mainEvent.getEvent());
             WelcomeFragment.adapter.notifyDataSetChanged();
         }
     }
@@ -214,7 +218,7 @@ public class WelcomeFragment extends Fragment implements BasicFragment {
 
 
     private void setupMainEvent() {
-        mainEvent = new Events();
+        mainEvent = requestedEvent != null ? requestedEvent : new Events();
     }
 
 
@@ -284,6 +288,8 @@ public class WelcomeFragment extends Fragment implements BasicFragment {
         if (Settings.includeEventRegistrationHeading&& (event != null && event.getRegistrationUrl() != null && event.getRegistrationUrl().length() > 0)) {
             headings.add(Settings.eventRegistrationHeading);
         }
+        // The headings actually placed ahead of the description, counted anew for each view.
+        listPreSize = headings.size();
 
         if (Settings.includeEventDescriptionHeading) {
             headings.add(Settings.eventDescriptionHeading);

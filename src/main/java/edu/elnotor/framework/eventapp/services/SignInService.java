@@ -82,13 +82,14 @@ public class SignInService extends Service {
 
                             String isAttendKey = "isAttended";
                             // Preferences are written first, then the UI is refreshed, then
-                            // attended items are fetched. An exception in any step is only printed
-                            // and skips the steps after it.
+                            // attended items are fetched. An exception in any step skips the steps
+                            // after it and shows the login error.
                             handleData(editor, isAttendKey);
                             handleUiComponents(getActivity(), R.string.sign_in, R.string.sign_out);
                             SessionGetAttendedItem.getInstance(getActivity()).getFieldData(getActivity());
 
                         } catch (Exception e) {
+                            Utils.showLoginError(getActivity());
                             e.printStackTrace();
                         }
                     } else {
