@@ -11,10 +11,10 @@ object NetworkUtility {
     private var observer: Observer<Boolean>? = null
 
     /**
-     * Calling again registers another observer and loses the old one, which destroy then cannot
-     * remove.
+     * Calling again first removes the observer registered before.
      */
     fun init(context: Context) {
+        destroy()
         networkStatus = NetworkStatus(context)
         observer = Observer { isAvailable ->
             isConnected = isAvailable

@@ -121,9 +121,9 @@ public class AppRun {
 
     /**
      * Taps the row of a list that shows the text, where a user would: on the text itself or the
-     * nearest view around it that takes taps, else on the row as a list item.
+     * nearest view around it that takes taps, else on the row as a list item. Returns the row tapped.
      */
-    public static void tapRow(android.widget.AdapterView<?> list, String text) {
+    public static View tapRow(android.widget.AdapterView<?> list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, (ViewGroup) list);
             View shown = find(row, text);
@@ -132,12 +132,12 @@ public class AppRun {
                     if (view.hasOnClickListeners()) {
                         view.performClick();
                         settle();
-                        return;
+                        return row;
                     }
                 }
                 list.performItemClick(row, i, i);
                 settle();
-                return;
+                return row;
             }
         }
         throw new AssertionError("No row shows " + text + " in " + rows(list));

@@ -95,10 +95,11 @@ public class AttendanceAndFeedbackTest {
         AppRun.settle();
         assertTrue(AppRun.rows(detail).toString(), AppRun.rows(detail).contains("Unattend"));
 
-        AppRun.tapRow(detail, "Unattend");
+        View button = AppRun.tapRow(detail, "Unattend");
         assertTrue(AppRun.waitFor(() -> app.backend.attendedSessions(user).isEmpty()));
         AppRun.settle();
         assertTrue(AppRun.rows(detail).toString(), AppRun.rows(detail).contains("Attend"));
+        assertTrue(AppRun.texts(button).toString(), AppRun.waitFor(() -> AppRun.texts(button).contains("Attend")));
     }
 
     @Test

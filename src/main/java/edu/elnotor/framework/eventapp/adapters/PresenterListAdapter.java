@@ -571,6 +571,8 @@ public class PresenterListAdapter extends ArrayAdapter {
         // This call does not notify the list; rows change only when the caller calls
         // notifyDataSetChanged.
         setSession(session);
+        // The new session's presenters are checked for images again.
+        setHasImage(null);
 
         initData();
     }
@@ -863,10 +865,12 @@ public class PresenterListAdapter extends ArrayAdapter {
                     Date attendedSesEndDate = s.getTimeAndDate(db).getEndDate();
 
                     // Bounds are inclusive: the new session overlaps when its start or its end
-                    // falls inside an attended session. For example, an attended session from 9:00
-                    // to 10:00 blocks one from 10:00 to 11:00.
-                    if (currentSesStartDate.compareTo(attendedSesStartDate) >= 0 &&
-                            currentSesStartDate.compareTo(attendedSesEndDate) <= 0) {
+                    // falls inside an attended session, or it spans one. For example, an attended
+                    // session from 9:00 to 10:00 blocks one from 10:00 to 11:00.
+                    if ((currentSesStartDate.compareTo(attendedSesStartDate) >= 0 &&
+                            currentSesStartDate.compareTo(attendedSesEndDate) <= 0) ||
+                            (currentSesStartDate.compareTo(attendedSesStartDate) <= 0 &&
+                            currentSesEndDate.compareTo(attendedSesEndDate) >= 0)) {
                         showOverlappingSessionAlert(s.getTitle());
                         // Keeps the button on the attend label, since no attendance was recorded.
                         tvAttended.setText(R.string.attended);

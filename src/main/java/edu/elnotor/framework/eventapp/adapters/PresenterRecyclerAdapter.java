@@ -134,6 +134,7 @@ public class PresenterRecyclerAdapter extends RecyclerView.Adapter<PresenterView
 
     public void update() {
         setGroupMap();
+        initValues();
         notifyDataSetChanged();
     }
 

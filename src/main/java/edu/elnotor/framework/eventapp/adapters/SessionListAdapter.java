@@ -67,8 +67,7 @@ public class SessionListAdapter extends ArrayAdapter<Session> {
      * Instantiates an instance of this class with the provided data
      */
     public SessionListAdapter(Context context, int resId, Presenter presenter, List<Session> sessions) {
-        // getCount counts the list passed to super, while the rows read sessionList, so the two
-        // must stay the same size.
+        // getCount and the rows both read sessionList, which setSessions may replace.
         super(context, resId, sessions);
 
         if (DEBUG) Local.log(getClass().getSimpleName(),
@@ -188,7 +187,7 @@ public class SessionListAdapter extends ArrayAdapter<Session> {
         if (DEBUG) Local.log(getClass().getSimpleName(),"getCount()");
 
         // Three fixed rows come before the sessions; with 4 sessions the count is 7.
-        return super.getCount() + 3; // Used to show multiple views
+        return sessionList.size() + 3; // Used to show multiple views
     }
 
     @Override
@@ -466,6 +465,8 @@ public class SessionListAdapter extends ArrayAdapter<Session> {
      */
     public void setPresenter(Presenter p) {
         this.presenter = p;
+        // The new presenter's image is checked again.
+        this.image = null;
     }
 
 

@@ -6,6 +6,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import edu.elnotor.framework.eventapp.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +37,7 @@ public class FragmentHandler {
     }
 
     private void addToTop(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().add(fragment, getNextTag()).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment, getNextTag()).commit();
         removePreviousFrag();
     }
 

@@ -163,7 +163,7 @@ public class FragManager {
             // that name, nothing is popped.
             fm.popBackStackImmediate(tag, 0);
         } else {
-            fm.beginTransaction().add(R.id.frame, fragment, fragment.getTag())
+            fm.beginTransaction().add(R.id.frame, fragment, tag)
                     .addToBackStack(tag).commit();
         }
     }
@@ -459,6 +459,7 @@ public class FragManager {
                 }
                 navView.setSelectedItemId(R.id.nav_more);
                 navView.getMenu().getItem(menuItems.indexOf(Settings.more)).setChecked(true);
+                break;
             default:
                 if (Settings.moreMenuItemsRemote.contains(fragName)) {
                     navView.getMenu().getItem(menuItems.indexOf(Settings.more)).setChecked(true);

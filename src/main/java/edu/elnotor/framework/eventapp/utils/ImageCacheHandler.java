@@ -39,7 +39,7 @@ public class ImageCacheHandler {
     }
 
     public Bitmap getBitmap(String requestUrl) {
-        return imageCache.getBitmap(requestUrl);
+        return imageCache.getBitmap(generateKey(requestUrl));
     }
 
     public void putBitmap(String requestUrl, Bitmap bitmap) {

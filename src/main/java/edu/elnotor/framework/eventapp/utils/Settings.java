@@ -191,8 +191,7 @@ public class Settings {
     public static ArrayList<String> moreMenuItemsRemote = new ArrayList<>();
     public static ArrayList<String> mapMenuHeadings = new ArrayList<>();
     /**
-     * Stays null until the first getMenuMap call, which is why resetMenuItems checks it before
-     * clearing.
+     * Null until getMenuMap builds it; resetMenuItems drops it, so the next call builds it anew.
      */
     public static HashMap<String, String> fragmentMenuMap;
 
@@ -753,7 +752,7 @@ public class Settings {
         Settings.moreMenuResIdList.clear();
         moreMenuItemsRemote.clear();
         if(fragmentMenuMap != null) {
-            fragmentMenuMap.clear();
+            fragmentMenuMap = null;
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import edu.elnotor.framework.eventapp.models.jsonmodels.Config;
+import edu.elnotor.framework.eventapp.models.jsonmodels.Event;
 import edu.elnotor.framework.eventapp.models.jsonmodels.MoreMenu;
 import edu.elnotor.framework.eventapp.models.jsonmodels.Presenter;
 import edu.elnotor.framework.eventapp.models.jsonmodels.Session;
@@ -59,6 +60,24 @@ public class ModelParserTest {
         assertEquals("number", parser.parseFeedbacks(json).get(2).getQuestionType());
 
         assertEquals("7", ResponseParser.getUserId("{\"user\":[{\"ID\":\"7\"}]}"));
+    }
+
+    @Test
+    public void sessionsWhoseEndTimesCannotBeReadSortByTitleAndAnEventWithoutDatesHasNoDate() {
+        List<Session> sessions = new java.util.ArrayList<>();
+        for (String title : new String[] {"Beta", "Alpha", "Gamma"}) {
+            Session session = new Session();
+            session.setTitle(title);
+            session.setSessionDate("2027-04-15");
+            session.setStartTime("9:00 AM");
+            session.setEndTime("to be announced");
+            sessions.add(session);
+        }
+        java.util.Collections.sort(sessions);
+        assertEquals("Alpha", sessions.get(0).getTitle());
+        assertEquals("Beta", sessions.get(1).getTitle());
+
+        assertEquals("", new Event().getEventDate());
     }
 
     @Test

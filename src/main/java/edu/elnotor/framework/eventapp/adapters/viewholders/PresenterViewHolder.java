@@ -80,6 +80,7 @@ public class PresenterViewHolder extends RecyclerView.ViewHolder {
             // imageExists is refreshed on every bind. An empty URL selects the bundled no-picture
             // drawable instead of a network load.
             setHasImage(validateImageUrl(presenter.getImageUrl()));
+            imageView.setVisibility(View.VISIBLE);
             if (hasImage()) {
                 // The stored value is a path relative to Settings.imageBaseUrl. The two are joined
                 // as they are, with no separator added.

@@ -249,7 +249,7 @@ public class Event implements JsonModel {
     /**
      * Equal start and end (ignoring case, after formatting) collapse to one date; otherwise both
      * are joined with " - ". A null start date throws inside the try, and the catch then returns
-     * its fixed string.
+     * an empty date.
      */
     public String getEventDate() {
         try {
@@ -261,7 +261,7 @@ public class Event implements JsonModel {
             }
         }
         catch(Exception e) {
-            return "May 16, 2017";
+            return "";
         }
     }
 

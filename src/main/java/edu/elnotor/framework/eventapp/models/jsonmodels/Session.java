@@ -5,6 +5,7 @@ import edu.elnotor.framework.eventapp.models.TimeAndDate;
 import edu.elnotor.framework.eventapp.utils.Settings;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -412,8 +413,6 @@ public class Session implements JsonModel, Comparable<Session> {
 
     // Later end times sort first; unparseable times sort last
     private int compareTimeTo(String endTime2) {
-        // Starting at 1 means a parse failure on either side reports this session as sorting after
-        // the other.
         int order = 1;
         // Parses times like "2:30 PM" with AM/PM in the default locale. Only the time of day is
         // given, so both values fall on the same default day and compare by clock time.
@@ -427,6 +426,10 @@ public class Session implements JsonModel, Comparable<Session> {
                 order = 0;
         } catch (ParseException e) {
             e.printStackTrace();
+            // The side that cannot be read sorts after the other; two such times are equal.
+            boolean readable1 = dateFormat.parse(getTimeAndDate(null).getEndTime(), new ParsePosition(0)) != null;
+            boolean readable2 = dateFormat.parse(endTime2, new ParsePosition(0)) != null;
+            order = readable1 == readable2 ? 0 : readable1 ? -1 : 1;
         }
         return order;
     }
