@@ -80,6 +80,11 @@ public class BackendServer {
         data.getJSONObject("config").put("Version", version);
     }
 
+    /** Drops a data set, so that requests for it are answered 404. */
+    public synchronized void remove(String dataSet) {
+        data.remove(dataSet);
+    }
+
     public synchronized List<String> attendedSessions(String userId) {
         List<String> sessions = new ArrayList<>();
         for (String[] record : attendance) {

@@ -2,6 +2,7 @@ package edu.elnotor.framework.eventapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -72,6 +73,39 @@ public class SyncTest {
         Settings.setUseNetworkLibrary(false);
         app.launch();
         assertEverythingStored();
+    }
+
+    @Test
+    public void aDataSetThatFailsKeepsItsStoredCopyAndItsVersionIsDownloadedAgain() throws Exception {
+        app.launch();
+        app.controller.pause().stop().destroy();
+        app.backend.setVersion("2");
+        app.backend.remove("exhibitor");
+        // The network library's transport, then the plain one, each on a new start.
+        for (boolean networkLibrary : new boolean[] {true, false}) {
+            Settings.setUseNetworkLibrary(networkLibrary);
+            int sessions = app.backend.requestCount("session");
+            app.launch();
+            assertTrue(AppRun.waitFor(() -> app.backend.requestCount("session") == sessions + 1 && app.backend.requestCount("support") == sessions + 1));
+            AppRun.settle();
+            assertEquals(2, new DatabaseHandler(app.activity).readExhibitors().size());
+            assertNotNull(new DatabaseHandler(app.activity).readExhibitorsData().getJson());
+            assertNull(Utils.getSharedPref(app.activity).getString("dataVersionNumber", null));
+            app.controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aConfigurationWithoutAVersionIsAFailedSyncOnBothTransports() throws Exception {
+        app.backend.setVersion(null);
+        for (boolean networkLibrary : new boolean[] {true, false}) {
+            Settings.setUseNetworkLibrary(networkLibrary);
+            app.launch();
+            assertEquals(5, app.activity.getMenuLabels().size());
+            assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                    .contains(app.activity.getString(R.string.CHECK_INTERNET_CONNECTION)));
+            app.controller.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -279,6 +279,7 @@ public class DatabaseHandler {
         while (c.moveToNext()) {
             tables.add(c.getString(0));
         }
+        c.close();
 
         // drop each table
         for (String tableName : tables) {
@@ -3070,6 +3071,7 @@ public class DatabaseHandler {
         values.put("Support", obj.getSupportUrl());
         values.put("Exhibitor", obj.getExhibitorUrl());
         values.put("More", obj.getMoreUrl());
+        values.put("Menu", obj.getMenuUrl());
         values.put("Resources", obj.getResourceUrl());
         values.put("SessionFeedback", obj.getSessionFeedbackUrl());
         values.put("SessionResponse", obj.getSessionResponseUrl());
@@ -4655,10 +4657,10 @@ public class DatabaseHandler {
     // database specific for determining boolean conditions
 
     public boolean hasConfig() {
-        // Delegates to readConfig on the handler's own helper.
+        // readConfig gives an empty Config for an empty table, so the rows are counted instead.
         if (VERBOSE) Local.log(TAG, "hasConfig()");
 
-        return readConfig() != null;
+        return !readConfigs().isEmpty();
     }
 
 
@@ -4914,7 +4916,7 @@ public class DatabaseHandler {
     public boolean newsItemIsDifferent(News item) {
         News readItem = readNewsItem(dbHelper, Integer.valueOf(item.getId()));
 
-        return item.compareTo(readItem) <= 1;
+        return item.compareTo(readItem) != 0;
     }
 
 
@@ -4967,6 +4969,7 @@ public class DatabaseHandler {
                 c.moveToNext();
             }
         }
+        c.close();
 
         return tbls;
     }

@@ -197,10 +197,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * DB_TABLE is spliced straight into the SQL text, so it must be a bare table name.
+     * DB_TABLE is spliced straight into the SQL text, so it must be a bare table name. The rebuild
+     * drops every other table too, since onCreate creates them all.
      */
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, String DB_TABLE, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + DB_TABLE);
-        onCreate(sqLiteDatabase);
+        onUpgrade(sqLiteDatabase, oldVersion, newVersion);
     }
 }

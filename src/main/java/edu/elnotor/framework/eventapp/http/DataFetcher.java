@@ -83,6 +83,8 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     private ProgressDialog progressDialog;
     /** Requests sent whose answer has not come yet. */
     private int pendingRequests = 0;
+    /** Set when a download of the blocking path returned nothing. */
+    private boolean downloadFailed;
     private Context context;
     private DatabaseHandler databaseHandler;
     private String baseUrl = null;
@@ -219,6 +221,8 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
                 break;
             default:
                 Log.e(requestTag, "Error " + errorMessage);
+                // The data set was not stored, so the next run downloads the version again.
+                Utils.getEditor(context).remove("dataVersionNumber").commit();
         }
 
         // The last answer of a data batch, whichever request it belongs to, finishes the batch:
@@ -269,14 +273,17 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
                 // A configuration without a version is treated as a failed request. The CONFIG
                 // case in onErrorReceived reports false to the delegate.
                 if(config.getVersion() == null) {
+                    // No data batch follows, so the handler is closed here.
+                    this.databaseHandler.close();
+                    this.databaseHandler = null;
+                    Utils.dismissProgressDialog(context);
                     this.onErrorReceived(requestTag, response, record);
                     return;
                 }
 
                 if (!config.getVersion().equals(savedVersion)) {
-                    // The new version is committed before any data request is sent. A batch that
-                    // fails partway therefore does not cause a re-download on the next run, unless
-                    // the server version changes again.
+                    // The new version is committed before any data request is sent. A data
+                    // request that fails removes it again, so the next run downloads again.
                     Utils.getEditor(context).putString("dataVersionNumber", config.getVersion()).commit();
                     VersionControl.updateVersionAsNeeded(context, Settings.version);
                     this.getAll(baseUrl, config, authToken);
@@ -430,18 +437,26 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
         // This is safe to call when configuration is null, because handleConfigData ignores a null
         // object and returns DATA_SAME.
         this.handleConfigData(databaseHandler, configuration);
-        // A missing configuration, meaning getJson returned null, is the only case that returns
+        // A missing configuration, meaning getJson returned null, or one without a version returns
         // false.
         if(configuration != null) {
             Config config = databaseHandler.readConfig();
             String savedVersion = Utils.getSharedPref(context)
                     .getString("dataVersionNumber", null);
 
+            // A configuration without a version is a failed request, as in the async path.
+            if(config.getVersion() == null) {
+                databaseHandler.close();
+                return false;
+            }
+
             // If the stored version matches the saved one, no data set is downloaded and the
             // method still returns true.
             if(!config.getVersion().equals(savedVersion)) {
-                // As in the async path, the version is saved before any data set is downloaded.
+                // As in the async path, the version is saved before any data set is downloaded,
+                // and removed again below when one of them returned nothing.
                 Utils.getEditor(context).putString("dataVersionNumber", config.getVersion()).commit();
+                downloadFailed = false;
                 VersionControl.updateVersionAsNeeded(context, Settings.version);
 
                 Utils.setProgressMessage(context, "Downloading buildings data...");
@@ -578,6 +593,10 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
                                 config.getSupportUrl(),
                                 authToken));
 
+                if(downloadFailed) {
+                    Utils.getEditor(context).remove("dataVersionNumber").commit();
+                }
+
 
             }
 
@@ -601,15 +620,16 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     /**
-     * Each handleXData method follows the same rule. With no stored JSON, it inserts the raw JSON
+     * Each handleXData method follows the same rule. A download that returned nothing changes
+     * nothing. With no stored JSON, it inserts the raw JSON
      * and the parsed rows. When the stored JSON differs from the new string, it updates both. When
      * the two strings are equal, it writes nothing. The comparison is exact string equality, so
      * any change in formatting or key order counts as a change and rewrites the tables.
      */
     private boolean handleBuildingsData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
-            // A null json argument, or stored JSON equal to the new JSON, leaves the database
-            // untouched and returns DATA_SAME.
+        if(json != null && json.getJson() != null) {
+            // A null json argument or download, or stored JSON equal to the new JSON, leaves the
+            // database untouched and returns DATA_SAME.
             if(db.readBuildingsData().getJson() == null) {
                 if(VERBOSE) {
                     printDataDoesNotExist("buildings");
@@ -638,7 +658,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
      * the async path it is always handled on a handler that has just been created.
      */
     private boolean handleConfigData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if (db.readConfigurationData().getJson() == null) {
                 db.insertConfigurationData(json);
                 db.insertConfig(getConfig(json));
@@ -655,7 +675,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     public boolean handleEventsData(DatabaseHandler db, DataObject json) {
         // This log call is not wrapped in DEBUG or VERBOSE, so every call logs the object.
         Local.log(TAG,"handleEventsData(...) -- obj: " + json);
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if(db.readEventsData().getJson() == null) {
                 if(VERBOSE) {
                     printDataDoesNotExist("events");
@@ -681,7 +701,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
      * exhibitor table holds no rows. That restores the rows when only the raw JSON was kept.
      */
     private boolean handleExhibitorsData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if(db.readExhibitorsData().getJson() == null) {
                 if(VERBOSE) {
                     printDataDoesNotExist("exhibitors");
@@ -703,7 +723,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     private boolean handleFeedbacksData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if(db.readFeedbacksData().getJson() == null) {
                 db.insertFeedbacksData(json);
                 db.insertFeedbacks(getFeedbacks(json));
@@ -720,7 +740,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     private boolean handleMapsData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if(db.readMapsData().getJson() == null) {
                 db.insertMapsData(json);
                 db.insertMaps(getMaps(json));
@@ -736,7 +756,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     private boolean handleMoreItemsData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if(db.readMoreItemsData().getJson() == null) {
                 db.insertMoreItemsData(json);
                 db.insertMoreItems(getMoreItems(json));
@@ -752,7 +772,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     private boolean handleMoreMenusData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if(db.readMoreMenuItemsData().getJson() == null) {
                 db.insertMenusData(json);
                 db.insertMenus(getMoreMenus(json));
@@ -771,7 +791,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
      * Stores only the raw JSON. No parsed rows are kept for this data set.
      */
     private boolean handleNavDrawerItemData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if(db.readNavDrawerItemData().getJson() == null) {
                 db.insertNavDrawerItemData(json);
                 return DATA_CHANGED;
@@ -803,7 +823,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     private boolean handleNewsItemsData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if (db.readNewsItemsData().getJson() == null) {
                 db.insertNewsItemsData(json);
                 db.insertNewsItems(getNewsItems(json));
@@ -819,7 +839,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     private boolean handlePresentersData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if (db.readPresentersData().getJson() == null) {
                 if (VERBOSE) {
                     this.printDataDoesNotExist("presenters");
@@ -841,7 +861,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     private boolean handleResourcesData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if (db.readResourcesData().getJson() == null) {
                 db.insertResourcesData(json);
                 db.insertResources(getResources(json));
@@ -857,7 +877,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     private boolean handleRoomsData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if (db.readRoomsData().getJson() == null) {
                 db.insertRoomsData(json);
                 db.insertRooms(getRooms(json));
@@ -873,7 +893,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     public boolean handleScheduleData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if (db.readScheduleData().getJson() == null) {
                 db.insertScheduleData(json);
                 db.insertSessions(getSessions(json));
@@ -889,7 +909,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     private boolean handleSessionFeedbacksData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if (db.readSessionFeedbacksData().getJson() == null) {
                 db.insertSessionFeedbacksData(json);
                 db.insertSessionFeedbacks(getSessionFeedbacks(json));
@@ -904,7 +924,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     private boolean handleSponsorLevelsData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if (db.readSponsorLevelsData().getJson() == null) {
                 db.insertSponsorLevelsData(json);
                 db.insertSponsorLevels(getSponsorLevels(json));
@@ -919,7 +939,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     private boolean handleSponsorsData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if (db.readSponsorsData().getJson() == null) {
                 db.insertSponsorsData(json);
                 db.insertSponsors(getSponsors(json));
@@ -934,7 +954,7 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     }
 
     private boolean handleSupportItemsData(DatabaseHandler db, DataObject json) {
-        if(json != null) {
+        if(json != null && json.getJson() != null) {
             if (db.readSupportItemsData().getJson() == null) {
                 db.insertSupportItemsData(json);
                 db.insertSupportItems(getSupportItems(json));
@@ -959,7 +979,11 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
     private String getJson(String baseUrl, String targetUrl, String authToken) {
         // Blocking call used only by the deprecated synchronous path. It must not run on the main
         // thread.
-        return new HttpConn().getData(baseUrl, targetUrl, authToken);
+        String json = new HttpConn().getData(baseUrl, targetUrl, authToken);
+        if(json == null) {
+            downloadFailed = true;
+        }
+        return json;
     }
 
     /**

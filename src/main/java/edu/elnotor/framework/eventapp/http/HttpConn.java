@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -46,8 +47,9 @@ public class HttpConn {
      */
     public BufferedReader getDataReader(String baseUrl, String targetUrl, String authTokenData) {
         // Any failure while building the URL, connecting, posting or reading is swallowed and
-        // logged only when DEBUG is set. The caller then gets whatever reader this instance last
-        // held, which may be null. readContent has already read the reader to its end.
+        // logged only when DEBUG is set; the caller then gets null. readContent has already read
+        // the connection, so the caller reads the response it kept.
+        this.response = null;
         try {
             // baseUrl and targetUrl are joined with no separator, so one of them must carry the
             // slash.
@@ -60,7 +62,7 @@ public class HttpConn {
         } catch (Exception e) {
             if(DEBUG) Local.log(TAG, e.getMessage());
         }
-        return reader;
+        return this.response == null ? null : new BufferedReader(new StringReader(this.response));
     }
 
     /**
@@ -160,13 +162,16 @@ public class HttpConn {
         this.reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8);
         // Read input line by line
         String line = null;
-        while ((line = this.reader.readLine()) != null) {
-            // Every line gets "\n" appended, so "\r\n" endings become "\n". A non-empty response
-            // always ends with a newline.
-            sb.append(line + "\n");
+        try {
+            while ((line = this.reader.readLine()) != null) {
+                // Every line gets "\n" appended, so "\r\n" endings become "\n". A non-empty
+                // response always ends with a newline.
+                sb.append(line + "\n");
+            }
+        } finally {
+            // Close stream, also when a read fails.
+            inputStream.close();
         }
-        // Close stream.
-        inputStream.close();
         // An empty body gives "" rather than null.
         this.response=sb.toString();
     }
@@ -182,6 +187,7 @@ public class HttpConn {
             // Write output.
             this.writer = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"), 8);
             this.writer.write(jsonReport);
+            this.writer.flush();
             outputStream.close();
         }
         // After a write, response is always the empty string. getDataWriter returns the writer,

@@ -1,6 +1,7 @@
 package edu.elnotor.framework.eventapp.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +32,12 @@ public class DatabaseHandlerTest {
         DatabaseHandler db = new DatabaseHandler(context);
         db.initializeDatabase();
 
+        assertFalse(db.hasConfig());
         db.insertConfig(parser.parseConfig(json));
+        assertTrue(db.hasConfig());
+        // The server moves the menus: the stored configuration follows.
+        db.updateConfig(parser.parseConfig(json.replace("\"Menu_URL\": \"menu\"", "\"Menu_URL\": \"menus\"")));
+        assertEquals("menus", db.readConfig().getMenuUrl());
         db.insertRooms(parser.parseRooms(json));
         db.insertSessions(parser.parseSessions(json));
         db.insertPresenters(parser.parsePresenters(json));
