@@ -131,7 +131,7 @@ public class AttendanceAndFeedbackTest {
         ((SeekBar) table.getChildAt(2).findViewById(R.id.seek_bar)).setProgress(8);
         form.findViewById(R.id.bt_send).performClick();
         assertTrue(AppRun.waitFor(() -> app.backend.feedbackAnswers().length() == 3));
-        AppRun.settle();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && lastDialogText().contains(form.getString(R.string.FeedbackAlertMsg)));
         assertTrue(lastDialogText(), lastDialogText().contains(form.getString(R.string.FeedbackAlertMsg)));
         List<String> answers = new java.util.ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -178,7 +178,7 @@ public class AttendanceAndFeedbackTest {
     public void theFeedbackScreenSendsTheAnswersToo() throws Exception {
         rateOnTheFeedbackScreen().findViewById(R.id.bt_send).performClick();
         assertTrue(AppRun.waitFor(() -> app.backend.feedbackAnswers().length() == 1));
-        AppRun.settle();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && lastDialogText().contains(app.activity.getString(R.string.FeedbackAlertMsg)));
         assertEquals("102", app.backend.feedbackAnswers().getJSONObject(0).getString("SessionID"));
         assertTrue(lastDialogText(), lastDialogText().contains(app.activity.getString(R.string.FeedbackAlertMsg)));
         assertTrue(new DatabaseHandler(app.activity).hasFeedback(102));

@@ -261,6 +261,8 @@ public class FeedbackFragment extends Fragment {
                 }
                 // Check validation (mandatory feedback)
                 if (isFeedbackGiven) {
+                    // Each batch counts its own confirmed posts.
+                    numFeedbackSent = 0;
                     // Falls back to an empty user id when none is stored.
                     userid = sharedPrefs.getString("userid", "");
                     for (final Feedback feedback : feedbackItems) {
