@@ -20,15 +20,7 @@ public class MoreMenuItem implements JsonModel, Serializable {
     }
 
     public MoreMenuItem(String id, String title, String imageUrl, String function, String webModuleUrl, String textArea, String menu, String subMenuName, String order) {
-        this.id = id;
-        this.title = title;
-        this.imageUrl = imageUrl;
-        this.function = function;
-        this.webModuleUrl = webModuleUrl;
-        this.textArea = textArea;
-        this.menu = menu;
-        this.subMenuName = subMenuName;
-        this.order = order;
+        this(id, title, imageUrl, function, webModuleUrl, textArea, menu, subMenuName, order, null);
     }
 
     public MoreMenuItem(String id, String title, String imageUrl, String function, String webModuleUrl, String textArea, String menu, String subMenuName, String order, String added) {

@@ -26,17 +26,7 @@ public class Presenter implements JsonModel, Comparable<Presenter> {
     }
 
     public Presenter(String id, String firstName, String middleName, String lastName, String company, String title, String imageUrl, String bio, String webUrl, String added, ArrayList<String> sessions) {
-        this.id = id;
-        this.firstName = firstName;
-        this.middleName = middleName;
-        this.lastName = lastName;
-        this.company = company;
-        this.title = title;
-        this.imageUrl = imageUrl;
-        this.bio = bio;
-        this.webUrl = webUrl;
-        this.added = added;
-        this.sessions = String.join(",", sessions);
+        this(id, firstName, middleName, lastName, company, title, imageUrl, bio, webUrl, null, null, added, String.join(",", sessions));
     }
 
     public Presenter(String id, String firstName, String middleName, String lastName, String company, String title, String imageUrl, String bio, String webUrl, String email, String phone, String added, String sessions) {

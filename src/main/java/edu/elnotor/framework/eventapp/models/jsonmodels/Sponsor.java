@@ -19,13 +19,7 @@ public class Sponsor implements JsonModel, Parcelable {
     }
 
     public Sponsor(String id, String name, String description, String logoUrl, String level, String webUrl, String added) {
-        this.id = id;
-        this.name = name;
-        this.description = description;
-        this.logoUrl = logoUrl;
-        this.level = level;
-        this.webUrl = webUrl;
-        this.added = added;
+        this(id, name, description, logoUrl, level, null, webUrl, added);
     }
 
     public Sponsor(String id, String name, String description, String logoUrl, String level, String sponsorLevel, String webUrl, String added) {
