@@ -28,9 +28,7 @@ public class AboutFragment extends Fragment {
     private FirebaseAnalytics mFirebaseAnalytics;
 
     public static AboutFragment newInstance() {
-        AboutFragment fragment = new AboutFragment();
-
-        return fragment;
+        return new AboutFragment();
     }
 
     public AboutFragment() {
@@ -69,7 +67,7 @@ public class AboutFragment extends Fragment {
     }
 
     private void setUtdLogo(View rootView){
-        ImageView utdImg = (ImageView) rootView.findViewById(R.id.about_utd_logo_imageview);
+        ImageView utdImg = rootView.findViewById(R.id.about_utd_logo_imageview);
         utdImg.setImageResource(Settings.getUtdLogoResourceId());
     }
 
@@ -77,7 +75,7 @@ public class AboutFragment extends Fragment {
         // With no stored event the banner is left as the layout defines it. The database is read
         // here and again in getImagePath.
         if (getEvent(ctx) != null) {
-            ImageView eventBanner = (ImageView) rootView.findViewById(R.id.about_event_banner_imageview);
+            ImageView eventBanner = rootView.findViewById(R.id.about_event_banner_imageview);
 
             String remoteAboutImg = getImagePath(ctx);
 
@@ -115,12 +113,12 @@ public class AboutFragment extends Fragment {
     }
 
     private void setupVersionTextView(View rootView){
-        TextView versionTextView = (TextView) rootView.findViewById(R.id.about_version_textview);
+        TextView versionTextView = rootView.findViewById(R.id.about_version_textview);
         versionTextView.setText(Settings.getVersionLine());
     }
 
     private void setupCopyrightTextView(View rootView){
-        TextView copyrightTextView = (TextView) rootView.findViewById(R.id.copyright_notice_textview);
+        TextView copyrightTextView = rootView.findViewById(R.id.copyright_notice_textview);
         copyrightTextView.setText(Settings.getCopyrightLine());
     }
 
@@ -133,7 +131,7 @@ public class AboutFragment extends Fragment {
         Event event = null;
 
         try {
-            event = (Event) databaseHandler.readEvents().get(0);
+            event = databaseHandler.readEvents().get(0);
         }
         catch(Exception e) {
             if(DEBUG) Local.log(TAG, "getEvent(Context context) \u2013 Exception occurred: " + e.getMessage());

@@ -36,11 +36,11 @@ public class DetailMapFragment extends Fragment implements BasicFragment {
      * instance.
      */
     public static DetailMapFragment newInstance(Map map){
-        DetailMapFragment detailsDealerMap = new DetailMapFragment();
+        DetailMapFragment fragment = new DetailMapFragment();
 
-        detailsDealerMap.map = map;
+        fragment.map = map;
 
-        return detailsDealerMap;
+        return fragment;
     }
 
     public DetailMapFragment (){

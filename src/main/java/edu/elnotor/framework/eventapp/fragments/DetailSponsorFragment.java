@@ -95,7 +95,6 @@ public class DetailSponsorFragment extends Fragment implements BasicFragment {
                 }
 
                 dialog = new ProgressDialog(getActivity());
-                dialog.setCancelable(true);
                 dialog.setTitle("Loading");
                 dialog.setMessage("Please wait");
                 dialog.setCancelable(false);

@@ -173,7 +173,7 @@ public class FeedbackFragment extends Fragment {
                 if (feedback.getQuestionType().equalsIgnoreCase("star")) {
                     TableRow starRow = new TableRow(getActivity());
                     View.inflate(getActivity(), R.layout.feedback_star_row, starRow);
-                    TextView starQuestion = (TextView) starRow.findViewById(R.id.rate_presenter);
+                    TextView starQuestion = starRow.findViewById(R.id.rate_presenter);
                     starQuestion.setText(feedback.getQuestion());
                     tableLayout.addView(starRow);
                     feedSequence[i++] = "star";
@@ -181,7 +181,7 @@ public class FeedbackFragment extends Fragment {
                     TableRow textRow = new TableRow(getActivity());
                     View textRowView = View.inflate(getActivity(), R.layout.feedback_text_row, textRow);
                     textRowView.setLayoutParams(layoutParams);
-                    TextView tv = (TextView) textRow.findViewById(R.id.additional_comment);
+                    TextView tv = textRow.findViewById(R.id.additional_comment);
                     tv.setText(feedback.getQuestion());
                     textRow.setLayoutParams(layoutParams);
                     tableLayout.addView(textRow);
@@ -235,10 +235,9 @@ public class FeedbackFragment extends Fragment {
                 for (int i = 0; i < tableLayout.getChildCount(); i++) {
                     View child = tableLayout.getChildAt(i);
                     if (child instanceof TableRow) {
-                        TableRow row = (TableRow) child;
                         if (feedSequence[i].equalsIgnoreCase("star")) {
                             String text = ((TextView) child.findViewById(R.id.rate_presenter)).getText().toString();
-                            RatingBar ratingBar = (RatingBar) child.findViewById(R.id.rating_bar);
+                            RatingBar ratingBar = child.findViewById(R.id.rating_bar);
                             // The rating is truncated, e.g. 3.5 becomes 3. A zero rating counts as
                             // unanswered and is not sent.
                             int rating = (int) ratingBar.getRating();
@@ -296,7 +295,7 @@ public class FeedbackFragment extends Fragment {
                                     Utils.showDatabaseError(context);
                                 } else {
                                     // Write session Id sent to local database
-                                    WriteSessionIdToDatabase(feedback.getSessionId());
+                                    writeSessionIdToDatabase(feedback.getSessionId());
                                 }
                                 databaseHandler.close();
                             }
@@ -320,7 +319,7 @@ public class FeedbackFragment extends Fragment {
                 }
             }
 
-            private void WriteSessionIdToDatabase(int sessionId) {
+            private void writeSessionIdToDatabase(int sessionId) {
                 // Records the fragment's session id and counts confirmed posts. Success shows once
                 // the count equals the answers in the list, e.g. after the second of 2.
                 writeToDatabase(context, Integer.valueOf(session.getId()));
@@ -352,8 +351,7 @@ public class FeedbackFragment extends Fragment {
         // Cleared first so repeated reads do not duplicate questions.
         feedbacks.clear();
         DatabaseHandler databaseHandler = new DatabaseHandler(getContext());
-        ArrayList<Feedback> feedbackReaded = databaseHandler.readFeebacks();
-        feedbacks.addAll(feedbackReaded);
+        feedbacks.addAll(databaseHandler.readFeebacks());
         databaseHandler.close();
         return feedbacks;
     }

@@ -120,19 +120,19 @@ public class LoginFragment extends Fragment {
 
 
     private void initUiComponents(final View rootView) {
-        this.et_firstName = (EditText) rootView.findViewById(R.id.etFirstName);
-        this.et_lastName = (EditText) rootView.findViewById(R.id.etLastName);
-        this.et_email = (EditText) rootView.findViewById(R.id.etEmail);
-        this.et_pmi = (EditText) rootView.findViewById(R.id.etPMI);
-        this.tv_firstName = (TextView) rootView.findViewById(R.id.tvFirstName);
-        this.tv_lastName = (TextView) rootView.findViewById(R.id.tvLastName);
-        this.tv_email = (TextView) rootView.findViewById(R.id.tv_email);
-        this.tv_pmi =  (TextView) rootView.findViewById(R.id.tvPMI);
+        this.et_firstName = rootView.findViewById(R.id.etFirstName);
+        this.et_lastName = rootView.findViewById(R.id.etLastName);
+        this.et_email = rootView.findViewById(R.id.etEmail);
+        this.et_pmi = rootView.findViewById(R.id.etPMI);
+        this.tv_firstName = rootView.findViewById(R.id.tvFirstName);
+        this.tv_lastName = rootView.findViewById(R.id.tvLastName);
+        this.tv_email = rootView.findViewById(R.id.tv_email);
+        this.tv_pmi = rootView.findViewById(R.id.tvPMI);
 
 
-        this.tv_login = (TextView) rootView.findViewById(R.id.tvLogin);
+        this.tv_login = rootView.findViewById(R.id.tvLogin);
 
-        this.rl_back = (RelativeLayout) rootView.findViewById(R.id.rl_back);
+        this.rl_back = rootView.findViewById(R.id.rl_back);
 
 
         // These values are set before setComponentValues adds the text watchers, so no check runs
@@ -326,13 +326,13 @@ public class LoginFragment extends Fragment {
         switch (field) {
             case PMI:
             case EMAIL:
-                showRequired(tv_email, (isValid(et_email.getText().toString().trim())));
-                if (!isValid(et_email.getText().toString().trim()))
+                showRequired(tv_email, (isEmpty(et_email.getText().toString().trim())));
+                if (!isEmpty(et_email.getText().toString().trim()))
                     showInvalidEmailAddress(!isValidEmailAddress(et_email.getText().toString().trim()));
             case LASTNAME:
-                showRequired(tv_lastName, (isValid(et_lastName.getText().toString().trim())));
+                showRequired(tv_lastName, (isEmpty(et_lastName.getText().toString().trim())));
             case FIRSTNAME:
-                showRequired(tv_firstName, (isValid(et_firstName.getText().toString().trim())));
+                showRequired(tv_firstName, (isEmpty(et_firstName.getText().toString().trim())));
                 setLoginEnabled(okay);
                 break;
             default:
@@ -345,7 +345,7 @@ public class LoginFragment extends Fragment {
     /**
      * Returns true for an empty string, and callers pass that result as the required flag.
      */
-    private boolean isValid(String s) {
+    private boolean isEmpty(String s) {
         return (s.length() <= 0);
     }
 
@@ -398,11 +398,7 @@ public class LoginFragment extends Fragment {
 
     public boolean isValidEmailAddress(String email) {
         if(email == null) return false;
-        boolean result = true;
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            result = false;
-        }
-        return result;
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     /**
@@ -434,7 +430,7 @@ public class LoginFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        FragResume.execute(getView(), getActivity(), TAG, this.TAG);
+        FragResume.execute(getView(), getActivity(), TAG, TAG);
     }
 
 

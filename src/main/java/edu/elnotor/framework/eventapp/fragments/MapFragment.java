@@ -77,9 +77,7 @@ public class MapFragment extends Fragment implements BasicFragment{
         setupFirebaseAnalytics();
         logEvent();
 
-        View view = null;
-
-        view = inflater.inflate(R.layout.map_fragment, container, false);
+        View view = inflater.inflate(R.layout.map_fragment, container, false);
 
             setupRecyclerView(view);
             // These null checks make sure the adapter gets non-null collections that initMapsList
@@ -128,7 +126,7 @@ public class MapFragment extends Fragment implements BasicFragment{
     @Override
     public void onResume() {
         super.onResume();
-        FragResume.execute(getView(), getActivity(), TAG, this.TAG);
+        FragResume.execute(getView(), getActivity(), TAG, TAG);
     }
 
 

@@ -229,7 +229,7 @@ public class MoreFragment extends Fragment implements BasicFragment {
      * setupListView.
      */
     private void setupListView(View moreView) {
-        listView = (ListView) moreView.findViewById(R.id.lvMore);
+        listView = moreView.findViewById(R.id.lvMore);
     }
 
     /**

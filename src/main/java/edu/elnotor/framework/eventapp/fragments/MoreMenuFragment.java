@@ -156,7 +156,7 @@ public class MoreMenuFragment extends Fragment implements BasicFragment {
      * setupListView.
      */
     private void setupListView(View view) {
-        lv = (ListView) view.findViewById(R.id.lvMoreMenu);
+        lv = view.findViewById(R.id.lvMoreMenu);
     }
 
     /**

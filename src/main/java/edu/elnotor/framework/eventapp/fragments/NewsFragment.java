@@ -67,7 +67,7 @@ public class NewsFragment extends Fragment implements BasicFragment {
         setupFirebaseAnalytics();
         logEvent();
         View newsView = inflater.inflate(R.layout.news_fragment, container, false);
-        lv = (ListView) newsView.findViewById(R.id.lvNews);
+        lv = newsView.findViewById(R.id.lvNews);
         // News must be Comparable; the list is shown in its natural order.
         Collections.sort(newsList);
         // A new adapter is built for each view over the same newsList object.

@@ -317,24 +317,24 @@ public class PresenterFragment extends Fragment implements BasicFragment {
     }
 
     private void setupViewComponents(View v, Context context){
-        tvLast = (TextView) v.findViewById(R.id.tv_last_name_presenters);
-        tvFirst = (TextView) v.findViewById(R.id.tv_first_name_presenters);
-        tvCompany = (TextView)v.findViewById(R.id.tv_company_presenters);
-        tvSearch = (AutoCompleteTextView)v.findViewById(R.id.search_presenters);
-        tvCancel = (TextView)v.findViewById(R.id.tv_cancel_presenters);
+        tvLast = v.findViewById(R.id.tv_last_name_presenters);
+        tvFirst = v.findViewById(R.id.tv_first_name_presenters);
+        tvCompany = v.findViewById(R.id.tv_company_presenters);
+        tvSearch = v.findViewById(R.id.search_presenters);
+        tvCancel = v.findViewById(R.id.tv_cancel_presenters);
 
         setupRecyclerView(v, context);
     }
 
     private void setupRecyclerView(View v, Context context) {
-        recyclerView = (RecyclerView)v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(createLinearLayoutManager(context));
     }
 
     private LinearLayoutManager createLinearLayoutManager(Context context)
     {
         LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.setOrientation(llm.VERTICAL);
+        llm.setOrientation(RecyclerView.VERTICAL);
         return llm;
     }
     private void setupAdapter(Context context, List<Character> groupList, HashMap<Character, List<Presenter>> names,

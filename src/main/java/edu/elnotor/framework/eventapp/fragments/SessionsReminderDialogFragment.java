@@ -56,9 +56,7 @@ public class SessionsReminderDialogFragment extends DialogFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Prepare view
-        View view = inflater.inflate(R.layout.sessions_reminder_dialog, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.sessions_reminder_dialog, container, false);
     }
 
     @Override
@@ -86,7 +84,7 @@ public class SessionsReminderDialogFragment extends DialogFragment{
 
     // Configure buttons
     private void setupButtons(View v){
-        dontShowAgainButton = (Button)v.findViewById(R.id.dont_show_again_button);
+        dontShowAgainButton = v.findViewById(R.id.dont_show_again_button);
 
         // Turns off the event reminder display option and closes the dialog.
         dontShowAgainButton.setOnClickListener(listener -> {
@@ -96,7 +94,7 @@ public class SessionsReminderDialogFragment extends DialogFragment{
     }
 
     private void setupCheckBox(View v){
-        checkBox = (CheckBox)v.findViewById(R.id.check_box);
+        checkBox = v.findViewById(R.id.check_box);
         // Each toggle writes the checkbox state straight to the same display option that the
         // button above turns off.
         checkBox.setOnCheckedChangeListener((listener, value) -> {
@@ -105,12 +103,12 @@ public class SessionsReminderDialogFragment extends DialogFragment{
     }
 
     private void setupItemsList(View v){
-        times_list = (ListView)v.findViewById(R.id.times_list);
+        times_list = v.findViewById(R.id.times_list);
         times_list.setOnItemClickListener((parent, view, position, id) -> {
             this.getDialog().dismiss();
             // The manager is built from the tapped row's position and this dialog's arguments. The
             // instance is not kept.
-            SessionsReminderAlarmManager alarmManager = new SessionsReminderAlarmManager(position, this.getArguments());
+            new SessionsReminderAlarmManager(position, this.getArguments());
         });
     }
 

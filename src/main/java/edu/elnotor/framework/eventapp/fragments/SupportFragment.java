@@ -127,7 +127,7 @@ public class SupportFragment extends Fragment implements BasicFragment {
     /**
      * The TextView has to be found before its content and movement method are set.
      */
-    private void initv1(View view) {
+    private void initTextView(View view) {
         setupSupportTextView(view);
         setTextViewContent();
         setTextViewMovementMethod();
@@ -141,7 +141,7 @@ public class SupportFragment extends Fragment implements BasicFragment {
 
         // Only the first stored record is used; a missing or empty list gives a blank Support.
         if (db.readSupport() != null && db.readSupport().size() > 0) {
-            support = (Support) db.readSupport().get(0);
+            support = db.readSupport().get(0);
         } else {
             support = new Support();
         }

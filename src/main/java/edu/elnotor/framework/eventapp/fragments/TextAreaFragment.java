@@ -74,7 +74,7 @@ public class TextAreaFragment extends Fragment implements BasicFragment {
         DatabaseHandler db = new DatabaseHandler(getContext());
 
         View view = inflater.inflate(R.layout.textarea_fragment, container, false);
-        TextView textView = (TextView) view.findViewById(R.id.tvTextArea);
+        TextView textView = view.findViewById(R.id.tvTextArea);
 
         // When both flags are true, only the menu item path runs.
         if (isMoreMenuItem) {

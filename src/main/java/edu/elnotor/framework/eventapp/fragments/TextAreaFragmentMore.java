@@ -99,7 +99,7 @@ public class TextAreaFragmentMore extends Fragment implements BasicFragment {
             }
         }
 
-        TextView tvTxtArea = (TextView) view.findViewById(R.id.tvTextArea);
+        TextView tvTxtArea = view.findViewById(R.id.tvTextArea);
 
         if (moreItem != null) {
             tvTxtArea.setText(Html.fromHtml(moreItem.getTextArea()));

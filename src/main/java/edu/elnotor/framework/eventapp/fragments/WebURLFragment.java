@@ -117,7 +117,7 @@ public class WebURLFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.sponsors_webview_dialog, container, false);
 
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefreshLayout);
+        swipeLayout = view.findViewById(R.id.swipeToRefreshLayout);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -129,7 +129,7 @@ public class WebURLFragment extends Fragment {
 
         setRetainInstance(true);
 
-        webView = (WebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
 
         if (savedInstanceState != null) {

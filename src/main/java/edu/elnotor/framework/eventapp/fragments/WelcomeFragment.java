@@ -81,7 +81,7 @@ public class WelcomeFragment extends Fragment implements BasicFragment {
         final WelcomeFragment eventFragment = new WelcomeFragment();
         eventFragment.setAttendance(Settings.attendanceFeature);
         eventFragment.setAlternateSignIn(Settings.hasAlternateSignInFeature());
-        return  eventFragment;
+        return eventFragment;
     }
 
 
@@ -401,7 +401,7 @@ public class WelcomeFragment extends Fragment implements BasicFragment {
     private void setupSignInListener(final View view) {
         if (VERBOSE) Local.log(this.getClass().getSimpleName(), "setupSignInListener(View view)");
 
-        View.OnClickListener sign_in_listener = new View.OnClickListener() {
+        View.OnClickListener signInListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Utils.isSignedIn(v.getContext())) {
@@ -411,20 +411,20 @@ public class WelcomeFragment extends Fragment implements BasicFragment {
                 }
             }
         };
-        tvSignIn.setOnClickListener(sign_in_listener);
+        tvSignIn.setOnClickListener(signInListener);
     }
 
 
     private void setupAlternateSignInListener(final View view) {
         if (VERBOSE) Local.log(this.getClass().getSimpleName(), "setupAlternateSignInListener(View view)");
 
-        View.OnClickListener sign_in_listener = new View.OnClickListener() {
+        View.OnClickListener signInListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IntentManager.alternateSignIn(view.getContext());
             }
         };
-        tvSignIn.setOnClickListener(sign_in_listener);
+        tvSignIn.setOnClickListener(signInListener);
     }
 
 

@@ -109,9 +109,9 @@ public class BottomNavigationViewMod {
 
     public static void disableLabelTruncation(Context context, BottomNavigationView bottomNavigationView) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        BottomNavigationMenuView item = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
-        for (int i = 0; i < item.getChildCount(); i++) {
-            View icon = item.getChildAt(i).findViewById(R.id.icon);
+        BottomNavigationMenuView menuContainer = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
+        for (int i = 0; i < menuContainer.getChildCount(); i++) {
+            View icon = menuContainer.getChildAt(i).findViewById(R.id.icon);
             ViewGroup.LayoutParams iconLayoutParams = icon.getLayoutParams();
             iconLayoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, metrics);
             iconLayoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, metrics);
