@@ -58,9 +58,9 @@ public class EventApplication extends Application {
      * are only logged when debug is on, as success or failure of the subscription task.
      */
     public static void setFirebasePushNotification(boolean firebasePushNotification, String firebaseMessagingChannel,
-                                                   final String newsSubscriptionMessage, final String newsSubcriptionErrorMessage) {
+                                                   final String newsSubscriptionMessage, final String newsSubscriptionErrorMessage) {
         if (debug) {
-            Log.d(TAG, "firebasePushNotifications is set to: " + String.valueOf(firebasePushNotification));
+            Log.d(TAG, "firebasePushNotifications is set to: " + firebasePushNotification);
         }
 
         if (firebasePushNotification) {
@@ -72,7 +72,7 @@ public class EventApplication extends Application {
                             @Override
                             public void onComplete(Task<Void> task) {
                                 if (debug) {
-                                    String message = task.isSuccessful() ? newsSubscriptionMessage : newsSubcriptionErrorMessage;
+                                    String message = task.isSuccessful() ? newsSubscriptionMessage : newsSubscriptionErrorMessage;
                                     Log.d(TAG, message);
                                 }
                             }

@@ -52,14 +52,14 @@ public class AlternateSignIn extends AppCompatActivity {
     }
 
     private void setHeaderTitle() {
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         if (textView != null) {
             textView.setText("");
         }
     }
 
     private void setBackButtonText() {
-        TextView textView = (TextView) findViewById(R.id.tv_header);
+        TextView textView = findViewById(R.id.tv_header);
         if (textView != null) {
             textView.setText("Back");
         }
@@ -78,7 +78,7 @@ public class AlternateSignIn extends AppCompatActivity {
     }
 
     private void loadUrl() {
-        WebView webView = (WebView) findViewById(R.id.alternate_signin_webview);
+        WebView webView = findViewById(R.id.alternate_signin_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(getUrl());
     }

@@ -181,8 +181,7 @@ public class FeedbackActivity2 extends AppCompatActivity {
                     // check requires.
                     View row = View.inflate(this, R.layout.feedback_star_row, tableRow);
                     //Text View
-                    tableRow.getChildAt(0);
-                    TextView presenterView = (TextView) tableRow.findViewById(R.id.rate_presenter);
+                    TextView presenterView = tableRow.findViewById(R.id.rate_presenter);
                     presenterView.setText(feedback.getQuestion());
                     //Add view
                     tableLayout.addView(row);
@@ -193,8 +192,8 @@ public class FeedbackActivity2 extends AppCompatActivity {
                     TableRow tableRow = new TableRow(this);
                     View row = View.inflate(this, R.layout.feedback_text_row, tableRow);
                     //Text View
-                    TextView addditionCommentView = (TextView) row.findViewById(R.id.additional_comment);
-                    addditionCommentView.setText(feedback.getQuestion());
+                    TextView additionalCommentView = row.findViewById(R.id.additional_comment);
+                    additionalCommentView.setText(feedback.getQuestion());
                     //Add view
                     tableLayout.addView(row);
                     //Save Position
@@ -220,15 +219,15 @@ public class FeedbackActivity2 extends AppCompatActivity {
     }
 
     private void setTextInTextView(View view, int textViewId, String text) {
-        TextView textView = (TextView) view.findViewById(textViewId);
+        TextView textView = view.findViewById(textViewId);
         if (textView != null) {
             textView.setText(text);
         }
     }
 
     private void setSeekBarListener(View view, int seekBarId, int progressTextViewId) {
-        SeekBar seekBar = (SeekBar) view.findViewById(seekBarId);
-        final TextView textView = (TextView) view.findViewById(progressTextViewId);
+        SeekBar seekBar = view.findViewById(seekBarId);
+        final TextView textView = view.findViewById(progressTextViewId);
         if (seekBar != null) {
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -272,11 +271,11 @@ public class FeedbackActivity2 extends AppCompatActivity {
     }
 
     private void setupViewComponents(View view) {
-        tableLayout = (TableLayout) view.findViewById(R.id.feedback_table);
-        sessionTitle = (TextView) view.findViewById(R.id.session_title);
-        ratePresenter = (TextView) view.findViewById(R.id.rate_presenter);
-        cancelTextView = (TextView) view.findViewById(R.id.tv_cancel);
-        sendTextView = (TextView) view.findViewById(R.id.bt_send);
+        tableLayout = view.findViewById(R.id.feedback_table);
+        sessionTitle = view.findViewById(R.id.session_title);
+        ratePresenter = view.findViewById(R.id.rate_presenter);
+        cancelTextView = view.findViewById(R.id.tv_cancel);
+        sendTextView = view.findViewById(R.id.bt_send);
     }
 
     private void setupFeedbackUpdater() {

@@ -338,7 +338,7 @@ public class MainAppActivity extends AppCompatActivity implements MainAppInterfa
 
                 @Override public void processFinish(String output) { }
 
-                @Override public void processFinish(String output, String test) {
+                @Override public void processFinish(String output, String type) {
                 }
             });
         }
@@ -458,7 +458,7 @@ public class MainAppActivity extends AppCompatActivity implements MainAppInterfa
             defineToolbar();
         }
         try{
-            TextView textView = ((TextView)toolbar.findViewById(R.id.toolbar_title));
+            TextView textView = toolbar.findViewById(R.id.toolbar_title);
             textView.setText(fragmentName);
         } catch(Exception e) {
             if(debug) Local.log("MainAppActivity", e.toString());
@@ -473,7 +473,7 @@ public class MainAppActivity extends AppCompatActivity implements MainAppInterfa
             toolbar = MainAppActivity.getToolbarStatically();
         }
         try{
-            TextView textView = ((TextView)toolbar.findViewById(R.id.toolbar_title));
+            TextView textView = toolbar.findViewById(R.id.toolbar_title);
             textView.setText(fragmentName);
         } catch(Exception e) {
             if(debug) Local.log("MainAppActivity", e.toString());
@@ -664,7 +664,7 @@ public class MainAppActivity extends AppCompatActivity implements MainAppInterfa
 
                 @Override public void processFinish(String output) { }
 
-                @Override public void processFinish(String test, String output) {
+                @Override public void processFinish(String output, String type) {
                 }
             });
             if(Settings.isUseNetworkLibrary()) {

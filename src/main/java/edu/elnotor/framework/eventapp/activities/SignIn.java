@@ -89,9 +89,9 @@ public class SignIn extends Activity {
      * lifecycle method is called on an instance made this way.
      */
     public static SignIn newInstance(Context context) {
-        SignIn frag = new SignIn();
-        frag.initObjects(context);
-        return frag;
+        SignIn signIn = new SignIn();
+        signIn.initObjects(context);
+        return signIn;
     }
 
 
@@ -102,12 +102,12 @@ public class SignIn extends Activity {
 // ========================================================================= //
     
     @Override
-    public void onCreate(Bundle savedInstaceState){
+    public void onCreate(Bundle savedInstanceState){
         // Order matters here. Colors are read before setLoginEnabled uses them, and both listeners
         // exist before setComponentTextWatchers hands them to views. The label views exist before
         // the watchers hold them, and the watchers are attached before setComponentValues fills
         // the fields, so each filled field runs checkFieldContents.
-        super.onCreate(savedInstaceState);
+        super.onCreate(savedInstanceState);
         setupFirebaseAnalytics();
         setContentView(R.layout.login_fragment);
         initColors();
@@ -198,17 +198,17 @@ public class SignIn extends Activity {
     }
 
     private void initUiComponents() {
-        et_firstName = (EditText) findViewById(R.id.etFirstName);
-        et_lastName = (EditText) findViewById(R.id.etLastName);
-        et_email = (EditText) findViewById(R.id.etEmail);
-        et_pmi = (EditText) findViewById(R.id.etPMI);
+        et_firstName = findViewById(R.id.etFirstName);
+        et_lastName = findViewById(R.id.etLastName);
+        et_email = findViewById(R.id.etEmail);
+        et_pmi = findViewById(R.id.etPMI);
 
-        tv_firstName = (TextView) findViewById(R.id.tvFirstName);
-        tv_lastName = (TextView) findViewById(R.id.tvLastName);
-        tv_email = (TextView) findViewById(R.id.tv_email);
-        tv_pmi = (TextView) findViewById(R.id.tvPMI);
-        tv_login = (TextView) findViewById(R.id.tvLogin);
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        tv_firstName = findViewById(R.id.tvFirstName);
+        tv_lastName = findViewById(R.id.tvLastName);
+        tv_email = findViewById(R.id.tv_email);
+        tv_pmi = findViewById(R.id.tvPMI);
+        tv_login = findViewById(R.id.tvLogin);
+        rl_back = findViewById(R.id.rl_back);
     }
 
     private void initTextWatchers() {
@@ -407,13 +407,13 @@ public class SignIn extends Activity {
         switch (field){
             case PMI:
             case EMAIL:
-                showRequired(tv_email, isValid(et_email.getText().toString().trim()));
+                showRequired(tv_email, isEmpty(et_email.getText().toString().trim()));
                 // The email format is checked only when the email is non-empty.
-                if(!isValid(et_email.getText().toString().trim())) showInvalidEmailAddress(!isValidEmailAddress(et_email.getText().toString().trim()));
+                if(!isEmpty(et_email.getText().toString().trim())) showInvalidEmailAddress(!isValidEmailAddress(et_email.getText().toString().trim()));
             case LASTNAME:
-                showRequired(tv_lastName, isValid(et_lastName.getText().toString().trim()));
+                showRequired(tv_lastName, isEmpty(et_lastName.getText().toString().trim()));
             case FIRSTNAME:
-                showRequired(tv_firstName, isValid(et_firstName.getText().toString().trim()));
+                showRequired(tv_firstName, isEmpty(et_firstName.getText().toString().trim()));
                 // Every case above falls into this line, so the button state always follows the
                 // latest result.
                 setLoginEnabled(okay);
@@ -428,7 +428,7 @@ public class SignIn extends Activity {
      * Returns true if the string is empty.
      */
 
-    private boolean isValid(String content){
+    private boolean isEmpty(String content){
         // Returns true for an empty string; callers pass the result as the "required" flag.
         // content must be non-null.
         return content.length() <= 0;
@@ -441,18 +441,18 @@ public class SignIn extends Activity {
     }
 
     /**
-     * If show is true, the label is marked red and
+     * If required is true, the label is marked red and
      * flagged as REQUIRED; otherwise the flag is removed.
      */
 
-    private void showRequired(TextView tv, Boolean isValid){
+    private void showRequired(TextView tv, Boolean required){
 
         // When flagging, the label must contain ':' or substring receives -1 and throws. Example:
         // "First Name:" becomes "First Name (REQUIRED):", and clearing gives "First Name :".
         // Clearing cuts at the first '(', so a label must not contain one of its own.
         String content = tv.getText().toString();
 
-        if (isValid){
+        if (required){
             tv.setTextColor(red);
             if (!content.contains("(REQUIRED)")){
                 content = content.substring(0, content.indexOf(":"));
@@ -476,8 +476,8 @@ public class SignIn extends Activity {
      * is replaced outright, dropping any "(REQUIRED)" marker. The reset text keeps the ':' that
      * showRequired needs.
      */
-    private void showInvalidEmailAddress(Boolean isValid){
-        if (isValid){
+    private void showInvalidEmailAddress(Boolean invalidEmail){
+        if (invalidEmail){
             tv_email.setTextColor(red);
             tv_email.setText("Email Address (INVALID EMAIL):");
             okay = false;

@@ -69,8 +69,8 @@ public class SplashActivity extends Activity {
     }
 
     private void initComponents() {
-        imageView = (ImageView) findViewById(R.id.splash_image_view);
-        linearLayout = (LinearLayoutCompat) findViewById(R.id.splash_activity);
+        imageView = findViewById(R.id.splash_image_view);
+        linearLayout = findViewById(R.id.splash_activity);
     }
 
     private void setSplashImage() {
@@ -91,14 +91,14 @@ public class SplashActivity extends Activity {
         // Keeps the image's aspect ratio. Example: a 1080 px screen, a percentage of 0.5 and a
         // 270×400 image give width 540, scale 2 and height 800.
         float width = getScreenSize() * Settings.splashWidthPercentage;
-        float b_width = (float) imageView.getBackground().getIntrinsicWidth();
+        float imageWidth = imageView.getBackground().getIntrinsicWidth();
         float scale = 0;
         // A zero target width leaves scale at 0, so the height is 0 as well.
         if(width != 0) {
-             scale = (float) width / b_width;
+             scale = width / imageWidth;
         }
-        float b_height = (float) imageView.getBackground().getIntrinsicHeight();
-        float height = b_height * scale;
+        float imageHeight = imageView.getBackground().getIntrinsicHeight();
+        float height = imageHeight * scale;
         // When fitSplashToScreen is set, the layout's own size is kept and these values are not
         // applied.
         if(!Settings.fitSplashToScreen) imageView.setLayoutParams(new LinearLayoutCompat.LayoutParams((int) width, (int) height));
@@ -110,8 +110,7 @@ public class SplashActivity extends Activity {
         int pixel = getPixel(0,0);
         Integer[] colors = { Color.red(pixel), Color.green(pixel), Color.blue(pixel) };
         // Two hex digits per component so that Color.parseColor accepts the result.
-        String colorString = String.format("#%02x%02x%02x", colors[0], colors[1], colors[2]);
-        return colorString;
+        return String.format("#%02x%02x%02x", colors[0], colors[1], colors[2]);
     }
 
     private int getPixel(int x, int y) {

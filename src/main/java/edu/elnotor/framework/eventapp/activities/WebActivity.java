@@ -66,16 +66,16 @@ public class WebActivity extends AppCompatActivity {
     }
 
     private void setHeaderTitle() {
-        TextView titleTv = (TextView) findViewById(R.id.tv_title);
+        TextView titleTv = findViewById(R.id.tv_title);
         if (titleTv != null) {
             titleTv.setText("");
         }
     }
 
     private void setBackButtonText() {
-        TextView bbTv = (TextView) findViewById(R.id.tv_header);
-        if (bbTv != null) {
-            bbTv.setText("Back");
+        TextView backTv = findViewById(R.id.tv_header);
+        if (backTv != null) {
+            backTv.setText("Back");
         }
     }
 
@@ -92,7 +92,7 @@ public class WebActivity extends AppCompatActivity {
     }
 
     private void loadUrl() {
-        WebView webView = (WebView) view.findViewById(R.id.web_activity_webview);
+        WebView webView = view.findViewById(R.id.web_activity_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(getUrl());
         // A restart after the page was shown closes the activity instead of loading again.
