@@ -38,8 +38,8 @@ public class ExhibitorAdapter extends ArrayAdapter<Exhibitor> {
         // carries over to another.
         final View view = inflater.inflate(R.layout.exhibitor_lv, parent, false);
 
-        TextView titleTv = (TextView) view.findViewById(R.id.tvTitleExhibitors),
-            locationTv = (TextView) view.findViewById(R.id.tvLocationExhibitors);
+        TextView titleTv = view.findViewById(R.id.tvTitleExhibitors),
+            locationTv = view.findViewById(R.id.tvLocationExhibitors);
         final Exhibitor e = exhibitorList.get(position);
         titleTv.setText(e.getCompany());
         // An empty room hides the location line. A null room throws here.

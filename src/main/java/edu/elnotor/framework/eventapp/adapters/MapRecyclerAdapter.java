@@ -23,7 +23,7 @@ public class MapRecyclerAdapter extends RecyclerView.Adapter<MapViewHolder> {
 
     private Context context;
     private List<String> groupList;
-    private List<String> groups;
+    private List<String> titles;
     private HashMap<String, List<Integer>> mapList;
     private List<Map> maps;
     /**
@@ -33,13 +33,13 @@ public class MapRecyclerAdapter extends RecyclerView.Adapter<MapViewHolder> {
 
     enum types {DIRECTIONS, FLOOR_PLANS};
 
-    public MapRecyclerAdapter(Context context, List<String> groupList, List<String> groups, HashMap<String, List<Integer>> mapList, List<Map> maps) {
+    public MapRecyclerAdapter(Context context, List<String> groupList, List<String> titles, HashMap<String, List<Integer>> mapList, List<Map> maps) {
         this.context = context;
         this.groupList = groupList;
-        this.groups = groups;
+        this.titles = titles;
         this.mapList = mapList;
         this.maps = maps;
-        setGroupMap(groups);
+        setGroupMap(titles);
     }
 
     @Override
@@ -73,14 +73,14 @@ public class MapRecyclerAdapter extends RecyclerView.Adapter<MapViewHolder> {
     }
 
     private void setGroupMap() {
-        setGroupMap(groups);
+        setGroupMap(titles);
     }
 
     /**
      * Example: groupList [A, A, B, A] gives {0:0, 1:1, 2:0, 3:0}. Only consecutive equal headings
      * form one group, so each group's rows must sit together in groupList.
      */
-    private void setGroupMap(List<String> groups) {
+    private void setGroupMap(List<String> titles) {
         String currentHeading = "";
         int currentGroupPos = 0;
         // Reused and cleared so each rebuild starts empty.
@@ -100,8 +100,8 @@ public class MapRecyclerAdapter extends RecyclerView.Adapter<MapViewHolder> {
         }
     }
 
-    public List<String> getGroups() {
-        return groups;
+    public List<String> getTitles() {
+        return titles;
     }
 
     public HashMap<String, java.util.List<Integer>> getMapList() {
@@ -111,8 +111,7 @@ public class MapRecyclerAdapter extends RecyclerView.Adapter<MapViewHolder> {
     private Map getMap(int position) {
         // Row to heading, then to that heading's index list, then to the entry at the row's
         // position within the group, then to maps. That position must be below the list's size.
-        Map m = maps.get(mapList.get(getGroupAt(position)).get(getPositionWithinGroup(position)));
-        return m;
+        return maps.get(mapList.get(getGroupAt(position)).get(getPositionWithinGroup(position)));
     }
 
     private String getGroupAt(int position) {

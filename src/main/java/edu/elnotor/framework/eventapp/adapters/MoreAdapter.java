@@ -58,7 +58,7 @@ public class MoreAdapter extends ArrayAdapter<MenuItem> {
     }
 
     private void setImageView(int position, View view) {
-        ImageView iconIv = (ImageView) view.findViewById(R.id.ivMore);
+        ImageView iconIv = view.findViewById(R.id.ivMore);
         // A drawable takes precedence over a URL. With neither, the icon stays empty.
         if (this.menuItems.get(position).getIcon() != null) {
             iconIv.setImageDrawable(this.menuItems.get(position).getIcon());
@@ -69,7 +69,7 @@ public class MoreAdapter extends ArrayAdapter<MenuItem> {
     }
 
     private void setTextView(int position, View view) {
-        TextView moreTv = (TextView) view.findViewById(R.id.tvMore);
+        TextView moreTv = view.findViewById(R.id.tvMore);
         moreTv.setText(this.menuItems.get(position).getText());
     }
 

@@ -42,10 +42,10 @@ public class MoreMenuAdapter extends ArrayAdapter<MoreMenuItem> {
      * The context must be a MainAppActivity, because the row click listener casts it to one; any
      * other Context throws ClassCastException on tap.
      */
-    public MoreMenuAdapter(Context moreMenuItemActivity, List<MoreMenuItem> MoreMenuItemList) {
-        super(moreMenuItemActivity, R.layout.moremenu_lv, MoreMenuItemList);
-        this.context = moreMenuItemActivity;
-        this.menuItemList = MoreMenuItemList;
+    public MoreMenuAdapter(Context context, List<MoreMenuItem> menuItemList) {
+        super(context, R.layout.moremenu_lv, menuItemList);
+        this.context = context;
+        this.menuItemList = menuItemList;
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
     }
 

@@ -28,6 +28,7 @@ import edu.elnotor.framework.eventapp.models.jsonmodels.Presenter;
 import edu.elnotor.framework.eventapp.models.jsonmodels.Resource;
 import edu.elnotor.framework.eventapp.models.jsonmodels.Room;
 import edu.elnotor.framework.eventapp.models.jsonmodels.Session;
+import edu.elnotor.framework.eventapp.utils.Constants;
 import edu.elnotor.framework.eventapp.utils.DateTimeHelper;
 import edu.elnotor.framework.eventapp.utils.IntentManager;
 import edu.elnotor.framework.eventapp.utils.PopUpDialog;
@@ -55,7 +56,7 @@ public class PresenterListAdapter extends ArrayAdapter {
      * For set verbose true to log method calls and values in the logs in Settings.java
      */
     private final boolean VERBOSE = Settings.verbose;
-    private static TextView tvHeaderPresenter, tvActions, tvResource, tvWebTag, tvActionBar, tvFeedback, tvRBar;
+    private static TextView tvHeaderPresenter, tvActions, tvResource, tvWebTag, tvActionBar, tvFeedback, tvResourcesBar;
     private TextView tvTitle;
     private TextView tvContent;
     private TextView tvLocation;
@@ -263,7 +264,7 @@ public class PresenterListAdapter extends ArrayAdapter {
         // then resource rows, then the action row when actions are not in the header. Each row is
         // inflated anew, and the recycled convertView is not reused.
         if (position == 0) {
-            convertView = setupPosition0(convertView, parent);
+            convertView = setupHeaderRow(convertView, parent);
         }
 
         /*
@@ -273,16 +274,16 @@ public class PresenterListAdapter extends ArrayAdapter {
         else if (position > this.presenters.size() && position <= this.presenters.size() + this.resources.size()) {
             // The resource rows follow the header and the presenter rows.
             int index = position - this.presenters.size() - 1;
-            convertView = setupPosition1(index, convertView);
+            convertView = setupResourceRow(index, convertView);
         } else if (position == this.presenters.size() + this.resources.size() + 1 && !(Settings.areActionButtonsPlacedInHeader())) {
             // This row exists only when the action buttons are not in the header, which is the
             // second of the two header rows counted by getCount.
-            convertView = setupPosition2(convertView);
+            convertView = setupActionRow(convertView);
         } else if (position == 1 && this.presenters.size() > 0) {
             // Presenter rows use position minus 1 as the list index, because row 0 is the header.
-            convertView = setupPosition3(position, convertView, parent);
+            convertView = setupPresenterRow(position, convertView, parent);
         } else if (position <= this.presenters.size() && this.presenters.size() > 0) {
-            convertView = setupPosition3(position, convertView, parent);
+            convertView = setupPresenterRow(position, convertView, parent);
         } else if (DEBUG) {
             // A position that matches no branch returns convertView exactly as it was passed in.
             Local.log(getClass().getSimpleName(), "position value not covered: " + position);
@@ -294,7 +295,7 @@ public class PresenterListAdapter extends ArrayAdapter {
     /**
      * Setup header of session details
      */
-    private View setupPosition0(View convertView, ViewGroup parent) {
+    private View setupHeaderRow(View convertView, ViewGroup parent) {
         // The header always gets a fresh view, so the title, star and location are rebound on
         // every call.
         convertView = inflater.inflate(R.layout.session_detail_heading_description, parent, false);
@@ -317,9 +318,9 @@ public class PresenterListAdapter extends ArrayAdapter {
         if (DEBUG)
             Local.log(getClass().getSimpleName(), "setupDetailHeader(View view, @NonNull ViewGroup parent)");
 
-        tvTitle = (TextView) convertView.findViewById(R.id.tvTitleSession);
-        tvLocation = (TextView) convertView.findViewById(R.id.tvLocationSession);
-        ivStar = (ImageView) convertView.findViewById(R.id.star);
+        tvTitle = convertView.findViewById(R.id.tvTitleSession);
+        tvLocation = convertView.findViewById(R.id.tvLocationSession);
+        ivStar = convertView.findViewById(R.id.star);
         Utils.setupFavStar(context, session.getId(), session.getTitle(), session.getDescription(), session.getStartTime(), session.getSessionDate(), ivStar);
         tvTitle.setText(session.getTitle());
 
@@ -363,7 +364,7 @@ public class PresenterListAdapter extends ArrayAdapter {
         if (DEBUG)
             Local.log(getClass().getSimpleName(), "setupDescription(View convertView, @NonNull ViewGroup parent)");
 
-        tvContent = (TextView) convertView.findViewById(R.id.tvContentSession);
+        tvContent = convertView.findViewById(R.id.tvContentSession);
 
         String track = "";
         // A "Blank" track produces no track line, so the description starts at the top.
@@ -379,7 +380,7 @@ public class PresenterListAdapter extends ArrayAdapter {
         if (DEBUG)
             Local.log(getClass().getSimpleName(), "setupPresentersList(View view, @NonNull ViewGroup parent)");
 
-        tvHeaderPresenter = (TextView) convertView.findViewById(R.id.tvHeaderPresenter);
+        tvHeaderPresenter = convertView.findViewById(R.id.tvHeaderPresenter);
 
         // The presenter heading stays hidden when the session has no presenters.
         if (this.presenters.size() > 0) {
@@ -391,16 +392,16 @@ public class PresenterListAdapter extends ArrayAdapter {
     /**
      * Setup a resource row; clicking it opens the resource file
      */
-    private View setupPosition1(int index, View convertView) {
+    private View setupResourceRow(int index, View convertView) {
         if (DEBUG)
-            Local.log(getClass().getSimpleName(), "setupPosition1(int resIndex, View convertView)");
+            Local.log(getClass().getSimpleName(), "setupResourceRow(int resIndex, View convertView)");
 
         final Resource resource = this.resources.get(index);
 
         convertView = inflater.inflate(R.layout.session_resources, null);
 
-        tvResource = (TextView) convertView.findViewById(R.id.tvResource);
-        tvRBar = (TextView) convertView.findViewById(R.id.tvResourcesBar);
+        tvResource = convertView.findViewById(R.id.tvResource);
+        tvResourcesBar = convertView.findViewById(R.id.tvResourcesBar);
 
         final String name = this.resources.get(index).getName();
         tvResource.setText(name);
@@ -425,9 +426,9 @@ public class PresenterListAdapter extends ArrayAdapter {
     /**
      * Setup the row holding the action buttons
      */
-    private View setupPosition2(View convertView) {
+    private View setupActionRow(View convertView) {
         if (DEBUG)
-            Local.log(getClass().getSimpleName(), "setupPosition2(View convertView)");
+            Local.log(getClass().getSimpleName(), "setupActionRow(View convertView)");
 
         convertView = inflater.inflate(R.layout.session_feedback, null);
 
@@ -441,9 +442,9 @@ public class PresenterListAdapter extends ArrayAdapter {
     /**
      * Setup a presenter row
      */
-    private View setupPosition3(final int position, View convertView, final ViewGroup parent) {
+    private View setupPresenterRow(final int position, View convertView, final ViewGroup parent) {
         if (DEBUG)
-            Local.log(getClass().getSimpleName(), "setupPosition3(final int position, View convertView, @NonNull ViewGroup parent)");
+            Local.log(getClass().getSimpleName(), "setupPresenterRow(final int position, View convertView, @NonNull ViewGroup parent)");
 
         // The image flag is tri-state: null means not yet checked. The check runs once, and every
         // later row reuses the answer, so all presenter rows share one layout type.
@@ -456,7 +457,7 @@ public class PresenterListAdapter extends ArrayAdapter {
          */
         if (hasImage()) {
             convertView = inflater.inflate(R.layout.session_detail_presenter_row, parent, false);
-            ImageView iv_presenter_image = (ImageView) convertView.findViewById(R.id.iv_presenter_image);
+            ImageView iv_presenter_image = convertView.findViewById(R.id.iv_presenter_image);
 
             // download and display Image if available
             Picasso.get()
@@ -471,8 +472,8 @@ public class PresenterListAdapter extends ArrayAdapter {
         }
 
         // setup name, title, company
-        TextView tv_name_presenter = (TextView) convertView.findViewById(R.id.tv_name_presenter);
-        TextView tv_detail_presenter = (TextView) convertView.findViewById(R.id.tv_detail_presenter);
+        TextView tv_name_presenter = convertView.findViewById(R.id.tv_name_presenter);
+        TextView tv_detail_presenter = convertView.findViewById(R.id.tv_detail_presenter);
         // The middle name is skipped when empty, so there is never a double space between first
         // and last name.
         if (this.presenters.get(position - 1).getMiddleName().isEmpty())
@@ -527,7 +528,7 @@ public class PresenterListAdapter extends ArrayAdapter {
     }
 
     private void manageActionsList(View convertView, Session session) {
-        tvActionBar = (TextView) convertView.findViewById(R.id.tv_action_bar);
+        tvActionBar = convertView.findViewById(R.id.tv_action_bar);
 
         // When the session allows neither feedback nor attendance, or actions are off, the whole
         // button layout is hidden.
@@ -591,7 +592,7 @@ public class PresenterListAdapter extends ArrayAdapter {
     }
 
     private void setupAttendanceItem(final View convertView, int visibility) {
-        tvAttended = (TextView) convertView.findViewById(R.id.tv_attended);
+        tvAttended = convertView.findViewById(R.id.tv_attended);
         tvAttended.setVisibility(visibility);
         tvAttended.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -639,17 +640,17 @@ public class PresenterListAdapter extends ArrayAdapter {
     private boolean itsBeforeSessionStartTime() {
         // The current time is formatted to minutes and parsed back, which drops seconds. A
         // positive comparison means the session starts later than now.
-        Date currentDate = new Date(DateTimeHelper.getCurrentDateTime("MMMM dd, yyyy h:mm a"));
+        Date currentDate = new Date(DateTimeHelper.getCurrentDateTime(Constants.MMMM_DD_YYYY_H_MM_A));
         return session.compareDateTimeTo(currentDate) > 0;
     }
 
     private void setupFeedbackItem(View convertView, int visibility) {
-        tvFeedback = (TextView) convertView.findViewById(R.id.tv_feedback);
+        tvFeedback = convertView.findViewById(R.id.tv_feedback);
         tvFeedback.setVisibility(visibility);
     }
 
     private void setupWebTagItem(final View convertView, int visibility) {
-        tvWebTag = (TextView) convertView.findViewById(R.id.tv_web_tag);
+        tvWebTag = convertView.findViewById(R.id.tv_web_tag);
 
         if (tvWebTag != null) {
             tvWebTag.setVisibility(visibility);
@@ -793,11 +794,11 @@ public class PresenterListAdapter extends ArrayAdapter {
         SessionUnattendedItem sui = new SessionUnattendedItem(context);
         SessionAttendedItem sai = new SessionAttendedItem();
 
-        HashMap<String, String> list = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // Missing user id or pmi values are sent as empty strings.
-        list.put(userKey, sharedPrefs.getString(userKey, ""));
-        list.put("sessionid", session.getId());
-        list.put(pmiKey, sharedPrefs.getString(pmiKey, ""));
+        params.put(userKey, sharedPrefs.getString(userKey, ""));
+        params.put("sessionid", session.getId());
+        params.put(pmiKey, sharedPrefs.getString(pmiKey, ""));
 
         if (!hasAttended(session.getId())) {
             // Login is checked again here because attendSession may be reached while signed out.
@@ -812,7 +813,7 @@ public class PresenterListAdapter extends ArrayAdapter {
                     // right after shows the unattend label.
                     editor.putBoolean(attendKey + session.getId(), true)
                             .commit();
-                    sai.attendSession(list, context, convertView, editor, session);
+                    sai.attendSession(params, context, convertView, editor, session);
                     // The rebuild makes every row read the new attended flag.
                     notifyDataSetChanged();
                 }
@@ -820,7 +821,7 @@ public class PresenterListAdapter extends ArrayAdapter {
         } else {
             editor.putBoolean(attendKey + session.getId(), false)
                     .commit();
-            sui.unattendSession(list, convertView, editor, session);
+            sui.unattendSession(params, convertView, editor, session);
             notifyDataSetChanged();
         }
 
@@ -846,12 +847,9 @@ public class PresenterListAdapter extends ArrayAdapter {
         if (VERBOSE)
             Local.log(getClass().getSimpleName(), "isOverlappingSession(Session session)");
 
-        SessionGetAttendedItem sai;
-        sai = SessionGetAttendedItem.getInstance(getContext());
+        SessionGetAttendedItem sai = SessionGetAttendedItem.getInstance(getContext());
 
         List<String> attendedSessions = sai.getSessionIdList();
-
-        session.getId();
 
         List<Session> sList = db.readSessions(sqliteDb);
 
@@ -859,8 +857,8 @@ public class PresenterListAdapter extends ArrayAdapter {
         Date currentSesEndDate = session.getTimeAndDate(db).getEndDate();
 
         for (Session s : sList) {
-            for (String ID : attendedSessions) {
-                if (s.getId().equalsIgnoreCase(ID)) {
+            for (String attendedId : attendedSessions) {
+                if (s.getId().equalsIgnoreCase(attendedId)) {
                     Date attendedSesStartDate = s.getTimeAndDate(db).getStartDate();
                     Date attendedSesEndDate = s.getTimeAndDate(db).getEndDate();
 
@@ -887,15 +885,13 @@ public class PresenterListAdapter extends ArrayAdapter {
         return false;
     }
 
-    public void showOverlappingSessionAlert(String SName) {
+    public void showOverlappingSessionAlert(String sessionName) {
         String message = "This session overlaps with session:\n" +
-                SName + ". Please select a different session.";
+                sessionName + ". Please select a different session.";
         // If the dialog cannot be shown, the exception is dropped. The caller still gets true and
         // skips attending.
         try {
-            PopUpDialog pd;
-            pd = new PopUpDialog("Session Attend", message, context);
-            pd.show();
+            new PopUpDialog("Session Attend", message, context).show();
         } catch (Exception e) {
         }
     }

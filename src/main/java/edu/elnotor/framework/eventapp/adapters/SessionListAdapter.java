@@ -197,10 +197,10 @@ public class SessionListAdapter extends ArrayAdapter<Session> {
 
         // Positions 3 and above map to session index position - 3; for example, position 5 shows
         // sessions.get(2).
-        View v =position == 0 ? position0(convertView, parent)
-                : position == 1 ? position1(convertView, parent)
-                : position == 2 ? position2(convertView, parent)
-                : position3(position, convertView, parent);
+        View v = position == 0 ? setupNameRow(convertView, parent)
+                : position == 1 ? setupBioRow(convertView, parent)
+                : position == 2 ? setupScheduleHeaderRow(convertView, parent)
+                : setupSessionRow(position, convertView, parent);
 
         closeDatabase();
 
@@ -212,9 +212,9 @@ public class SessionListAdapter extends ArrayAdapter<Session> {
      * if existing, and generic info.
      * @return View of position 0
      */
-    private View position0(View convertView, @NonNull ViewGroup parent) {
+    private View setupNameRow(View convertView, @NonNull ViewGroup parent) {
         if (DEBUG) Local.log(getClass().getSimpleName(),
-                "position0(View convertView, @NonNull ViewGroup parent)");
+                "setupNameRow(View convertView, @NonNull ViewGroup parent)");
 
         View view;
 
@@ -344,9 +344,9 @@ public class SessionListAdapter extends ArrayAdapter<Session> {
      *
      * @return View of position 1
      */
-    private View position1(View convertView, @NonNull ViewGroup parent) {
+    private View setupBioRow(View convertView, @NonNull ViewGroup parent) {
         if (DEBUG) Local.log(getClass().getSimpleName(),
-                "position1(View convertView, @NonNull ViewGroup parent)");
+                "setupBioRow(View convertView, @NonNull ViewGroup parent)");
 
         View view = inflater.inflate(R.layout.presenter_detail_bio, parent, false);
 
@@ -390,9 +390,9 @@ public class SessionListAdapter extends ArrayAdapter<Session> {
      *
      * @return View of position 2
      */
-    private View position2(View convertView, @NonNull ViewGroup parent) {
+    private View setupScheduleHeaderRow(View convertView, @NonNull ViewGroup parent) {
         if (DEBUG) Local.log(getClass().getSimpleName(),
-                "position2(View convertView, @NonNull ViewGroup parent)");
+                "setupScheduleHeaderRow(View convertView, @NonNull ViewGroup parent)");
 
         return inflater.inflate(R.layout.presenter_detail_schedule_header, parent, false);
     }
@@ -403,9 +403,9 @@ public class SessionListAdapter extends ArrayAdapter<Session> {
      *
      * @return View of the session row
      */
-    private View position3(final int position, View convertView, @NonNull ViewGroup parent) {
+    private View setupSessionRow(final int position, View convertView, @NonNull ViewGroup parent) {
         if (DEBUG) Local.log(getClass().getSimpleName(),
-                "position3(int position, View convertView, @NonNull ViewGroup parent)");
+                "setupSessionRow(int position, View convertView, @NonNull ViewGroup parent)");
 
         // Get the Session from the list
         final Session session = sessionList.get(position - 3);

@@ -119,13 +119,13 @@ public class NetworkImageViewZoom extends TouchImageView {
                 && getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT;
 
         // same as before but this is for match_parent
-        boolean isFullyWrapContent1 = getLayoutParams() != null
+        boolean isFullyMatchParent = getLayoutParams() != null
                 && getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT
                 && getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT;
 
         // With no size yet and no wrap_content or match_parent in both dimensions, loading waits
         // for onLayout, which calls back here.
-        if (width == 0 && height == 0 && !isFullyWrapContent && !isFullyWrapContent1) {
+        if (width == 0 && height == 0 && !isFullyWrapContent && !isFullyMatchParent) {
             return;
         }
 

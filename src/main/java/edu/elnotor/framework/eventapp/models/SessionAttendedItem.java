@@ -81,7 +81,7 @@ public class SessionAttendedItem {
                         public void processFinish(String features){}
 
                         @Override
-                        public void processFinish(String output1, String output2) {}
+                        public void processFinish(String output, String type) {}
                     });
 
             // Settings.isUseNetworkLibrary() picks between the async path and execute(). The same

@@ -68,8 +68,8 @@ public class MapViewHolder extends RecyclerView.ViewHolder {
         // action. A null heading throws NullPointerException on this switch.
         switch (heading) {
             case DIRECTION:
-                view.setOnClickListener(view1 -> {
-                    Utils.hideKeyboard(view1);
+                view.setOnClickListener(v -> {
+                    Utils.hideKeyboard(v);
                     Utils.reportEvent(MainAppActivity.context, "Open direction (Google Maps)", map.getTitle());
                     AppCaller.openGoogleMapsWithCoordinates(view.getContext(), map.getLatitude(), map.getLongitude());
                 });
@@ -78,8 +78,8 @@ public class MapViewHolder extends RecyclerView.ViewHolder {
                 // Requires MainAppActivity.context to be a MainAppActivity. The detail is added
                 // over the list rather than replacing it, and the back-stack entry lets Back
                 // remove it again.
-                view.setOnClickListener(view12 -> {
-                    Utils.hideKeyboard(view12);
+                view.setOnClickListener(v -> {
+                    Utils.hideKeyboard(v);
                     Utils.reportEvent(MainAppActivity.context, "Open floor plan", map.getTitle());
                     ((MainAppActivity) MainAppActivity.context).getSupportFragmentManager().beginTransaction()
                             .add(R.id.frame, DetailMapFragment.newInstance(map), MainAppActivity.context.getResources().getString(R.string.KEY_MAP_DETAIL))

@@ -162,8 +162,8 @@ public class PresenterViewHolder extends RecyclerView.ViewHolder {
         // Requires MainAppActivity.context to be a MainAppActivity. The detail fragment is added
         // on top of the list and put on the back stack, so Back returns to the list. The event is
         // reported with the presenter's title, not the name.
-        view.setOnClickListener(view1 -> {
-            Utils.hideKeyboard(view1);
+        view.setOnClickListener(v -> {
+            Utils.hideKeyboard(v);
             Utils.reportEvent(MainAppActivity.context, "Open presenter", presenter.getTitle());
             ((MainAppActivity) MainAppActivity.context).getSupportFragmentManager().beginTransaction()
                     .add(R.id.frame, DetailPresenterFragment.newInstance(presenter), MainAppActivity.context.getResources().getString(R.string.KEY_PRESENTER_DETAIL))

@@ -1,5 +1,7 @@
 package edu.elnotor.framework.eventapp.models.jsonmodels;
 
+import edu.elnotor.framework.eventapp.utils.Constants;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,7 +66,7 @@ public class Event implements JsonModel {
         // hasSponsorsTitle is derived here and in setSponsorsTitle. A null or empty title gives
         // false, and any other text, even whitespace, gives true.
         if (sponsorsTitle != null) {
-            hasSponsorsTitle = (sponsorsTitle.length() > 0) ? true : false;
+            hasSponsorsTitle = sponsorsTitle.length() > 0;
         }
         else {
             hasSponsorsTitle = false;
@@ -88,7 +90,7 @@ public class Event implements JsonModel {
         this.registrationUrl = registrationUrl;
         this.added = added;
         if (sponsorsTitle != null) {
-            hasSponsorsTitle = (sponsorsTitle.length() > 0) ? true : false;
+            hasSponsorsTitle = sponsorsTitle.length() > 0;
         }
         else {
             hasSponsorsTitle = false;
@@ -275,7 +277,7 @@ public class Event implements JsonModel {
 
         // Formatters are created per call because SimpleDateFormat keeps mutable parse state and
         // cannot be shared between threads.
-        SimpleDateFormat inputDateFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat inputDateFormatter = new SimpleDateFormat(Constants.YYYY_MM_DD);
         Date date = null;
         if (dateStr != null) {
             try {

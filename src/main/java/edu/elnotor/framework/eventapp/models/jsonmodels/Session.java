@@ -2,6 +2,7 @@ package edu.elnotor.framework.eventapp.models.jsonmodels;
 
 import edu.elnotor.framework.eventapp.database.DatabaseHandler;
 import edu.elnotor.framework.eventapp.models.TimeAndDate;
+import edu.elnotor.framework.eventapp.utils.Constants;
 import edu.elnotor.framework.eventapp.utils.Settings;
 
 import java.text.ParseException;
@@ -51,12 +52,12 @@ public class Session implements JsonModel, Comparable<Session> {
 
     }
 
-    public Session(String id, String title, String room, String Description, String startDate, String startTime, String endTime, String timeAndDate, String sessionTrack,
+    public Session(String id, String title, String room, String description, String startDate, String startTime, String endTime, String timeAndDate, String sessionTrack,
                    String sessionDate, String added, String presenters, String resources) {
         this.id = id;
         this.title = title;
         this.roomStr = room;
-        this.description = Description;
+        this.description = description;
         this.startDateStr = startDate;
         this.startTime = startTime;
         this.endTime = endTime;
@@ -70,12 +71,12 @@ public class Session implements JsonModel, Comparable<Session> {
         this.resources = getResourcesList(resources);
     }
 
-    public Session(String id, String title, String Description,
+    public Session(String id, String title, String description,
                    String sessionDate, String startTime, String endTime, String sessionTrack,
                    String room, String added, ArrayList<String> presenters, ArrayList<String> resources) {
         this.id = id;
         this.title = title;
-        this.description = Description;
+        this.description = description;
         this.startTime = startTime;
         this.endTime = endTime;
         this.sessionTrack = sessionTrack;
@@ -416,7 +417,7 @@ public class Session implements JsonModel, Comparable<Session> {
         int order = 1;
         // Parses times like "2:30 PM" with AM/PM in the default locale. Only the time of day is
         // given, so both values fall on the same default day and compare by clock time.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("h:mm a");
+        SimpleDateFormat dateFormat = new SimpleDateFormat(Constants.H_MM_A);
         try {
             Date endTime1 = dateFormat.parse(getTimeAndDate(null).getEndTime());
             Date endDate2 = dateFormat.parse(endTime2);
@@ -436,7 +437,7 @@ public class Session implements JsonModel, Comparable<Session> {
 
     private int compareStartTimeTo(String startTime2) {
         int order = 1;
-        SimpleDateFormat dateFormat = new SimpleDateFormat("h:mm a");
+        SimpleDateFormat dateFormat = new SimpleDateFormat(Constants.H_MM_A);
         try {
             Date startTime1 = dateFormat.parse(getTimeAndDate(null).getStartTime());
             Date startDate2 = dateFormat.parse(startTime2);
