@@ -30,6 +30,7 @@ import edu.elnotor.framework.eventapp.models.MenuItem;
 import edu.elnotor.framework.eventapp.models.jsonmodels.Support;
 import edu.elnotor.framework.eventapp.ui.FragResume;
 import edu.elnotor.framework.eventapp.utils.AppCaller;
+import edu.elnotor.framework.eventapp.utils.Constants;
 import edu.elnotor.framework.eventapp.utils.Settings;
 
 import java.util.List;
@@ -224,7 +225,7 @@ public class SupportFragment extends Fragment implements BasicFragment {
         // Title style
         span.setSpan(null, startIndex, endIndex,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new RelativeSizeSpan(1.2f), startIndex,
+        span.setSpan(new RelativeSizeSpan(Constants.H3), startIndex,
                 endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         span.setSpan(new ForegroundColorSpan(Color.rgb(51, 51, 51)),
                 startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
