@@ -29,6 +29,7 @@ import edu.elnotor.framework.eventapp.logging.Local;
 import edu.elnotor.framework.eventapp.notifications.NotificationHandlerActivity;
 import edu.elnotor.framework.eventapp.notifications.SessionsReminderNotificationSystem;
 import edu.elnotor.framework.eventapp.ui.BottomNavigationViewMod;
+import edu.elnotor.framework.eventapp.utils.Constants;
 import edu.elnotor.framework.eventapp.utils.EventAppSettings;
 import edu.elnotor.framework.eventapp.utils.FragManager;
 import edu.elnotor.framework.eventapp.utils.IntentManager;
@@ -268,7 +269,7 @@ public class MainAppActivity extends AppCompatActivity implements MainAppInterfa
         Menu menu = bottomNavigationView.getMenu();
         int i = 0;
         for(String item : bottomNavMenuItems) {
-            if(i < 5 && menu.size() < 5) {
+            if(i < Constants.MAX_BOTTOM_NAV_SIZE && menu.size() < Constants.MAX_BOTTOM_NAV_SIZE) {
                 FragManager.setMenuItem(Settings.navMenuItems.indexOf(item), menu);
                 i++;
             } else {
@@ -366,7 +367,7 @@ public class MainAppActivity extends AppCompatActivity implements MainAppInterfa
      */
     public void setDefaultFragment(String defaultFragment) {
         if(debug) log("setDefaultFragment(...)");
-        SharedPreferences sharedPreferences = getSharedPreferences("sharedPref",0);
+        SharedPreferences sharedPreferences = getSharedPreferences(Constants.SHARED_PREF_NAME, Constants.SHARED_PREF_MODE);
         String sharedDefaultFragment = sharedPreferences.getString("defaultFragKey", null);
         if(sharedDefaultFragment != null) {
             clearDefaultFragPref();
@@ -385,7 +386,7 @@ public class MainAppActivity extends AppCompatActivity implements MainAppInterfa
     }
 
     private void clearDefaultFragPref() {
-        SharedPreferences sharedPreferences = getSharedPreferences("sharedPref",0);
+        SharedPreferences sharedPreferences = getSharedPreferences(Constants.SHARED_PREF_NAME, Constants.SHARED_PREF_MODE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove("defaultFragKey").commit();
     }
@@ -692,7 +693,7 @@ public class MainAppActivity extends AppCompatActivity implements MainAppInterfa
      */
     public void selectBottomNavItem(int item) {
         if(debug) log("selectBottomNavItem(...)");
-        if(item > 0 && item < 5) getNavView().getMenu().getItem(item).setChecked(true);
+        if(item > 0 && item < Constants.MAX_BOTTOM_NAV_SIZE) getNavView().getMenu().getItem(item).setChecked(true);
         else {
             try { throw new Exception(); }
             catch(Exception e) { e.printStackTrace(); }
