@@ -199,10 +199,6 @@ public class FragManager {
             Local.log("MainAppActivity", "addFragment(...)");
         }
         FragmentManager fragmentManager = getApp(context).getSupportFragmentManager();
-
-        if (fragmentManager == null) {
-            fragmentManager = getApp(context).getSupportFragmentManager();
-        }
         fragmentManager.beginTransaction().add(R.id.frame, ((BasicFragment) fragment).newInstance(menuItemList), tag).addToBackStack(tag).commit();
         setToolbarTitle(context, tag);
     }

@@ -16,7 +16,7 @@ public class ImageCacheHandler {
      */
     public static ImageCacheHandler getInstance(Context context) {
         if (handlerInstance == null)
-            handlerInstance = new ImageCacheHandler(context, CACHE_SIZE);
+            handlerInstance = new ImageCacheHandler(context, Constants.CACHE_SIZE);
 
         return handlerInstance;
     }
@@ -35,7 +35,7 @@ public class ImageCacheHandler {
     public void init(Context context, int cacheSize) {
         this.requestQueue = Volley.newRequestQueue(context);
         imageCache  = new BitmapLruCache(cacheSize);
-        imageLoader = new ImageLoader(requestQueue, (BitmapLruCache) imageCache);
+        imageLoader = new ImageLoader(requestQueue, imageCache);
     }
 
     public Bitmap getBitmap(String requestUrl) {
@@ -73,6 +73,4 @@ public class ImageCacheHandler {
     private             RequestQueue       requestQueue;
     private             ImageLoader        imageLoader;
     private             ImageLoader.ImageCache imageCache;
-
-    private final static int CACHE_SIZE = 10;
 }

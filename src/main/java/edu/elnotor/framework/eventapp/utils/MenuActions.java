@@ -75,7 +75,7 @@ public class MenuActions {
 	}
 
 	private void setupMenuItems(List<String> titlesList, List<Integer> iconIDsList) {
-		int moreItemIndex = -1;
+		int aboutItemIndex = -1;
 		item = null;
 		String mapAndDirectionsTitle;
 		if (db.mapCoordinatesExist()) {
@@ -90,11 +90,11 @@ public class MenuActions {
 			// Taken after the support entry may have been removed, so the index matches the
 			// shortened lists. -1 means there is no about item. When present, it is appended after
 			// the remote entries so it ends the menu.
-			moreItemIndex = titlesList.indexOf(Settings.about);
+			aboutItemIndex = titlesList.indexOf(Settings.about);
 			int itemCount = titlesList.size();
 			moreMenuList.clear();
 			for (int i = 0; i < itemCount; i++) {
-				if (i == moreItemIndex) {
+				if (i == aboutItemIndex) {
 					continue;
 				}
 				String title;
@@ -149,9 +149,9 @@ public class MenuActions {
 		}
 
 		// Add the about item last
-		if (moreItemIndex >= 0) {
-			item = new MenuItem(resources.getDrawable(iconIDsList.get(moreItemIndex)),
-					titlesList.get(moreItemIndex), FragManager.getFragmentInstance(titlesList.get(moreItemIndex)));
+		if (aboutItemIndex >= 0) {
+			item = new MenuItem(resources.getDrawable(iconIDsList.get(aboutItemIndex)),
+					titlesList.get(aboutItemIndex), FragManager.getFragmentInstance(titlesList.get(aboutItemIndex)));
 			moreMenuList.add(item);
 		}
 

@@ -247,8 +247,8 @@ public class Settings {
 
     public static void setEventReminders(boolean value) { eventReminders = value; }
 
-    public static void setFirebasePushNotifications(boolean pushNotifcations) {
-        firebasePushNotifcations = pushNotifcations;
+    public static void setFirebasePushNotifications(boolean pushNotifications) {
+        firebasePushNotifcations = pushNotifications;
     }
 
     public static boolean isFirebasePushNotificationOn() {return firebasePushNotifcations;}

@@ -18,31 +18,31 @@ public class SignInSession {
     /**
      * Sign-In User with the login URL from the stored config.
      */
-    public static void signIn(Context con, AsyncResponse asyncResponse) {
-        DatabaseHandler dbHandler = new DatabaseHandler(con);
+    public static void signIn(Context context, AsyncResponse asyncResponse) {
+        DatabaseHandler dbHandler = new DatabaseHandler(context);
         Config config = dbHandler.readConfig();
-        SharedPreferences sp = Utils.getSharedPref(con);
-        String extendedSignInMethod = config.getLoginUrl();
+        SharedPreferences sp = Utils.getSharedPref(context);
+        String loginUrl = config.getLoginUrl();
         // Missing profile keys default to empty strings, so the login parameters never carry null
         // for these fields.
-        String f_name = sp.getString("firstname", "");
-        String l_name = sp.getString("lastname", "");
+        String firstName = sp.getString("firstname", "");
+        String lastName = sp.getString("lastname", "");
         String email = sp.getString("email", "");
         String pmi = sp.getString("pmi", "");
 
         // With no login URL no request is sent, the error is shown instead, and asyncResponse is
         // never called.
-        if (extendedSignInMethod != null && extendedSignInMethod.length() > 0) {
+        if (loginUrl != null && loginUrl.length() > 0) {
 
-            DataSender http = new DataSender(Settings.baseUrl, extendedSignInMethod, Settings.authToken,
-                    LoginHelper.getLoginParameters(Settings.authToken, f_name, l_name, email, pmi),
+            DataSender dataSender = new DataSender(Settings.baseUrl, loginUrl, Settings.authToken,
+                    LoginHelper.getLoginParameters(Settings.authToken, firstName, lastName, email, pmi),
                     HttpService.Post.LOGIN, asyncResponse);
             if (Settings.isUseNetworkLibrary()) {
-                http.executeAsync();
+                dataSender.executeAsync();
             } else
-                http.execute();
+                dataSender.execute();
         } else {
-            Utils.showLoginError(con);
+            Utils.showLoginError(context);
         }
         // The handler is closed on both paths, even while the request may still be running.
         dbHandler.close();

@@ -25,10 +25,10 @@ public class ToolbarManager {
         // logged only in debug builds.
         try {
             AppCompatActivity appCompatActivity = ((AppCompatActivity) context);
-            Toolbar toolbar = (Toolbar) appCompatActivity.findViewById(R.id.toolbar);
+            Toolbar toolbar = appCompatActivity.findViewById(R.id.toolbar);
             if (toolbar != null) {
 
-                TextView toolbarTv = (TextView) toolbar.findViewById(R.id.toolbar_title);
+                TextView toolbarTv = toolbar.findViewById(R.id.toolbar_title);
 
                 if (toolbarTv != null) {
                     toolbarTv.setText(currentFragment);
@@ -75,10 +75,10 @@ public class ToolbarManager {
      */
     public static void manageSignInButtonState(Context context) {
         AppCompatActivity appCompatActivity = ((AppCompatActivity) context);
-        Toolbar toolbar = (Toolbar) appCompatActivity.findViewById(R.id.toolbar);
+        Toolbar toolbar = appCompatActivity.findViewById(R.id.toolbar);
 
         if (toolbar != null) {
-            TextView tvSignIn = (TextView) toolbar.findViewById(R.id.tv_sign_in);
+            TextView tvSignIn = toolbar.findViewById(R.id.tv_sign_in);
             // The flag is read from the default shared preferences. An absent key counts as signed
             // out.
             if (isSignedIn(context, "user_logged_in")) {
@@ -96,10 +96,10 @@ public class ToolbarManager {
     public static void manageSignInButtonState(Activity activity, int resSignIn, int resSignOut) {
         // Takes resource IDs, so callers choose the labels. The other overload always uses the
         // sign_in and sign_out strings.
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
 
         if (toolbar != null) {
-            TextView tvSignIn = (TextView) toolbar.findViewById(R.id.tv_sign_in);
+            TextView tvSignIn = toolbar.findViewById(R.id.tv_sign_in);
             if (isSignedIn(activity, "user_logged_in")) {
                 tvSignIn.setText(resSignOut);
 
@@ -158,7 +158,7 @@ public class ToolbarManager {
         Toolbar toolbar = getToolbar(context);
         if (toolbar != null) {
 
-            TextView headingTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            TextView headingTitle = toolbar.findViewById(R.id.toolbar_title);
             if (headingTitle != null) {
                 headingTitle.setText(middleHeading);
             }
