@@ -45,7 +45,7 @@ public class SyncTest {
         assertEquals(2, db.readExhibitors().size());
         assertEquals(5, db.readMores().size());
         assertEquals(2, db.readResources().size());
-        assertEquals(3, db.readFeebacks().size());
+        assertEquals(3, db.readFeedbacks().size());
         assertEquals("1", Utils.getSharedPref(app.activity).getString("dataVersionNumber", null));
     }
 

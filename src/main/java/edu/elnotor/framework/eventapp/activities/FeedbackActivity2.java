@@ -458,7 +458,7 @@ public class FeedbackActivity2 extends AppCompatActivity {
         // Cleared first so repeated calls do not append the same questions twice.
         feedbacks.clear();
         DatabaseHandler dbHandler = new DatabaseHandler(this);
-        ArrayList<Feedback> unsentFeedbacks = dbHandler.readFeebacks();
+        ArrayList<Feedback> unsentFeedbacks = dbHandler.readFeedbacks();
         // Copy the items into this activity's own list
         feedbacks.addAll(unsentFeedbacks);
         dbHandler.close();

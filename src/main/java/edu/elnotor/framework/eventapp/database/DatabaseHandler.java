@@ -161,23 +161,23 @@ public class DatabaseHandler {
     /**
      * Inserts a single value with an "_Id" key into the given table
      *
-     * @param TableName
-     * @param KeyName
-     * @param Id
-     * @param Value     value
+     * @param tableName
+     * @param keyName
+     * @param id
+     * @param value     value
      *
      * @return
      */
-    public int insert(String TableName, String KeyName, int Id, String Value) {
+    public int insert(String tableName, String keyName, int id, String value) {
 
         SQLiteDatabase database = dbHelper.getWritableDatabase();
 
         ContentValues keyValue = new ContentValues();
 
-        keyValue.put("_Id", Id);
-        keyValue.put(KeyName, Value);
+        keyValue.put("_Id", id);
+        keyValue.put(keyName, value);
 
-        long result = database.insert(TableName, null, keyValue);
+        long result = database.insert(tableName, null, keyValue);
 
         database.close();
 
@@ -190,20 +190,20 @@ public class DatabaseHandler {
     /**
      * Reads a column value of the row with the given id (last match, or "" if none)
      *
-     * @param TableName
-     * @param KeyName
-     * @param Value
+     * @param tableName
+     * @param keyName
+     * @param id
      */
-    public String readFirst(String TableName, String KeyName, int Value) {
+    public String readFirst(String tableName, String keyName, int id) {
 
         // Table and column names are concatenated into the SQL and must be plain identifiers; the
         // int id needs no quoting. For example, ("News", "title", 5) runs SELECT title FROM News
         // WHERE id=5.
         SQLiteDatabase database = dbHelper.getReadableDatabase();
 
-        String selectQuery = "SELECT " + KeyName
-                + " FROM " + TableName
-                + " WHERE id=" + String.valueOf(Value);
+        String selectQuery = "SELECT " + keyName
+                + " FROM " + tableName
+                + " WHERE id=" + String.valueOf(id);
 
         Cursor cursor = database.rawQuery(selectQuery, null);
 
@@ -214,7 +214,7 @@ public class DatabaseHandler {
             // Each matching row overwrites the previous value, so with duplicate ids the last row
             // read wins.
             do {
-                valueReturned = cursor.getString(cursor.getColumnIndex(KeyName));
+                valueReturned = cursor.getString(cursor.getColumnIndex(keyName));
             } while (cursor.moveToNext());
         }
 
@@ -229,22 +229,22 @@ public class DatabaseHandler {
     /**
      * Updates a single column of the row with the given id
      *
-     * @param TableName
-     * @param KeyName
-     * @param Id
-     * @param Value     item
+     * @param tableName
+     * @param keyName
+     * @param id
+     * @param value     item
      */
-    public void update(String TableName, String KeyName, int Id, String Value) {
+    public void update(String tableName, String keyName, int id, String value) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
 
         ContentValues keyValue = new ContentValues();
 
-        keyValue.put(KeyName, Value);
+        keyValue.put(keyName, value);
 
         // The id is bound as text, so 5 is sent as "5". SQLite's column affinity lets it match the
         // stored id whether the column is declared numeric or text.
-        database.update(TableName, keyValue, "id= ?",
-                new String[]{String.valueOf(Id)});
+        database.update(tableName, keyValue, "id= ?",
+                new String[]{String.valueOf(id)});
 
         database.close();
     }
@@ -252,14 +252,14 @@ public class DatabaseHandler {
     /**
      * Deletes the row with the given id
      *
-     * @param TableName
-     * @param Id
+     * @param tableName
+     * @param id
      */
-    public void delete(String TableName, int Id) {
+    public void delete(String tableName, int id) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-        database.delete(TableName, "id= ?",
-                new String[]{String.valueOf(Id)});
+        database.delete(tableName, "id= ?",
+                new String[]{String.valueOf(id)});
 
         database.close();
     }
@@ -1704,22 +1704,22 @@ public class DatabaseHandler {
     }
 
 
-    public ArrayList<Feedback> readFeebacks() {
-        if (VERBOSE) Local.log(TAG, "readFeebacks()");
+    public ArrayList<Feedback> readFeedbacks() {
+        if (VERBOSE) Local.log(TAG, "readFeedbacks()");
 
-        return readFeebacks(dbHelper);
+        return readFeedbacks(dbHelper);
     }
 
 
-    public ArrayList<Feedback> readFeebacks(Context context) {
-        if (VERBOSE) Local.log(TAG, "readFeebacks(Context context)");
+    public ArrayList<Feedback> readFeedbacks(Context context) {
+        if (VERBOSE) Local.log(TAG, "readFeedbacks(Context context)");
 
-        return readFeebacks(instantiateDbHelper(context));
+        return readFeedbacks(instantiateDbHelper(context));
     }
 
 
-    public ArrayList<Feedback> readFeebacks(DatabaseHelper dbHelper) {
-        if (VERBOSE) Local.log(TAG, "readFeebacks(DatabaseHelper dbHelper)");
+    public ArrayList<Feedback> readFeedbacks(DatabaseHelper dbHelper) {
+        if (VERBOSE) Local.log(TAG, "readFeedbacks(DatabaseHelper dbHelper)");
 
         SQLiteDatabase database = dbHelper.getReadableDatabase();
 
@@ -4961,17 +4961,17 @@ public class DatabaseHandler {
 
         Cursor c = database.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
 
-        int tbls = 0;
+        int tableCount = 0;
 
         if (c.moveToFirst()) {
             while ( !c.isAfterLast() ) {
-                tbls++;
+                tableCount++;
                 c.moveToNext();
             }
         }
         c.close();
 
-        return tbls;
+        return tableCount;
     }
 
 

@@ -24,9 +24,9 @@ public class DatabaseHealth {
             if (db.isEmpty())
                 return -1;
             //If all tables are not created
-            int sizeN = db.size();
+            int tableCount = db.size();
             // A negative size skips this check and falls through to the content checks.
-            if ((sizeN < 3 && sizeN > -1))
+            if (tableCount < 3 && tableCount > -1)
                 return -2;
             //If event data or config data is empty or not synced reset the database
             if (isConfigTableEmpty(db) || isEventsDataTableEmpty(db))

@@ -351,7 +351,7 @@ public class FeedbackFragment extends Fragment {
         // Cleared first so repeated reads do not duplicate questions.
         feedbacks.clear();
         DatabaseHandler databaseHandler = new DatabaseHandler(getContext());
-        feedbacks.addAll(databaseHandler.readFeebacks());
+        feedbacks.addAll(databaseHandler.readFeedbacks());
         databaseHandler.close();
         return feedbacks;
     }

@@ -133,7 +133,7 @@ public class DatabaseReadTest {
         return readFeedbackTest(Objects.requireNonNull(context));
     }
     private ArrayList<Feedback> readFeedbackTest(Context context) {
-        return new DatabaseHandler(context).readFeebacks();
+        return new DatabaseHandler(context).readFeedbacks();
     }
 
     public Feedbacks readFeedbacksTest() {

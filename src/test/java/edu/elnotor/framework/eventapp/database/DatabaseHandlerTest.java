@@ -79,7 +79,7 @@ public class DatabaseHandlerTest {
         db.insertSessionFeedbacks(parser.parseSessionFeedback(answers));
         db.updateSessionFeedbacks(parser.parseSessionFeedback(answers.replace("\"Rating\":4", "\"Rating\":5")));
 
-        assertEquals(3, db.readFeebacks().size());
-        assertEquals(0, db.readFeebacks().get(0).getRating());
+        assertEquals(3, db.readFeedbacks().size());
+        assertEquals(0, db.readFeedbacks().get(0).getRating());
     }
 }
