@@ -46,7 +46,7 @@ class NetworkClient {
             // Works on a copy so the caller's map is untouched, and REQUEST_HEADERS always ends up
             // a mutable map, empty when missing or not a Map.
             val propertiesCopy = properties.toMutableMap()
-            (propertiesCopy as MutableMap).set(
+            propertiesCopy.set(
                 NetworkClient.ReqProperties.REQUEST_HEADERS,
                 (propertiesCopy[NetworkClient.ReqProperties.REQUEST_HEADERS] as? Map<*, *>?)?.toMutableMap() ?: mutableMapOf<Any, Any>()
             )

@@ -96,10 +96,10 @@ public class DataFetcher extends AsyncTask<String, Void, Boolean>
      * This constructor sets no delegate, so execute() does nothing until setDelegate has been
      * called.
      */
-    public DataFetcher(Context context, String baseUrl, String config, String authToken) {
+    public DataFetcher(Context context, String baseUrl, String configUrl, String authToken) {
         this.context = context;
         this.baseUrl = baseUrl;
-        this.configUrl = config;
+        this.configUrl = configUrl;
         this.authToken = authToken;
     }
 

@@ -225,20 +225,20 @@ public class DataSender extends AsyncTask<String, Void, Boolean> implements Http
         try {
             switch (type) {
                 case ATTEND:
-                    return hasValue(response, Settings.attendResponse, Settings. responseKeyId);
+                    return hasValue(response, Settings.attendResponse, Settings.responseKeyId);
                 case FEEDBACK:
                     if (!Settings.hasAttendance())
-                        return hasValue(response, Settings.defaultResponse, Settings. responseKeyId);
+                        return hasValue(response, Settings.defaultResponse, Settings.responseKeyId);
                     else
-                        return hasValue(response, Settings.attendResponse, Settings. responseKeyId);
+                        return hasValue(response, Settings.attendResponse, Settings.responseKeyId);
                 case LOGIN:
-                    return hasValue(response, Settings.loginResponse, Settings. responseKeyId);
+                    return hasValue(response, Settings.loginResponse, Settings.responseKeyId);
                 case SESSIONS:
-                    return hasValue(response, Settings.sessionsResponse, Settings. responseKeyId);
+                    return hasValue(response, Settings.sessionsResponse, Settings.responseKeyId);
                 case TEST:
-                    return hasValue(response, Settings.loginResponse, Settings. responseKeyId);
+                    return hasValue(response, Settings.loginResponse, Settings.responseKeyId);
                 case UNATTEND:
-                    return hasSuccessValue(response, Settings.unattendResponse, Settings. responseKeyStatus);
+                    return hasSuccessValue(response, Settings.unattendResponse, Settings.responseKeyStatus);
 
             }
         } catch (Exception ee) {
